@@ -1,0 +1,80 @@
+package com.bravalix.paperracehd.engine;
+
+import com.bravalix.paperracehd.arch.Globals;
+
+import java.util.ArrayList;
+
+/**
+ * Frame-counter values, one per checkpoint. Once finishReached is set, the last one is the finish.
+ */
+public class CheckpointTimeStore
+{
+	public boolean finishReached = false;
+	public ArrayList checkpointTimeFrame = new ArrayList();
+	String message = new String();
+	
+	CheckpointTimeStore checkpointTimeStoreToWin,checkpointTimeStorePB;
+	
+	public CheckpointTimeStore()
+	{
+		
+	}
+	
+	public CheckpointTimeStore(CheckpointTimeStore _checkpointTimeStoreToWin,CheckpointTimeStore _checkpointTimeStorePB)
+	{
+		checkpointTimeStoreToWin = _checkpointTimeStoreToWin;
+		checkpointTimeStorePB = _checkpointTimeStorePB;
+	}
+	
+	public void add(int currentFrameTime)
+	{
+		checkpointTimeFrame.add(Integer.valueOf(currentFrameTime));
+	}
+
+	
+	public void output()
+	{
+	}
+	
+	public int getCheckpointTime(int id)
+	{
+		// An id past the recorded times returns 0.
+		if (id>=checkpointTimeFrame.size())
+			return 0;
+		else
+			return ((Integer) checkpointTimeFrame.get(id)).intValue();
+	}
+	
+	/**
+	 * With no entries the index is -1, and ArrayList.get throws IndexOutOfBoundsException.
+	 */
+	public int getFinalTime()
+	{
+		int idx = getNoOfCheckpoints() - 1;
+		int retVal = ((Integer) checkpointTimeFrame.get(idx)).intValue();
+		return retVal;
+	}
+	
+	public int getNoOfCheckpoints()
+	{
+		return checkpointTimeFrame.size();
+	}
+	
+	// message 9 records a checkpoint time, message 11 records the finish time
+	public void postMessage(int message)
+	{
+		// Entries stop after message 11, so the finish time always stays last.
+		if (finishReached==false && (message==9 || message==11))
+		{
+			checkpointTimeFrame.add(Integer.valueOf(Globals.frameTimeCounter));
+			if (message==11)
+				finishReached = true;
+		}
+	}
+	
+	public void reset()
+	{
+		checkpointTimeFrame.clear();
+		finishReached = false;
+	}
+}
