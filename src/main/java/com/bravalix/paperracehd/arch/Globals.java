@@ -450,7 +450,7 @@ public class Globals extends ParameterListCallback
 											
 	// Reads the slider values back; indices follow the order of getParameterList
 	@Override
-	public void parameterCallback(ArrayList<Object> parameterList)
+	public void parameterCallback(ArrayList parameterList)
 	{
 		// This flag must have the same value it had when getParameterList built the list. If it
 		// flipped in between, every index lands on the wrong field. The first half reads indices 0

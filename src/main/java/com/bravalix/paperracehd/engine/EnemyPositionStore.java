@@ -172,7 +172,7 @@ public class EnemyPositionStore {
 		// save checkpoint times		
 		LoadSaveLevel.writeIntegerToFile(output, noOfCheckpoints);
 		for (int i = 0; i < noOfCheckpoints; i++) {
-			LoadSaveLevel.writeIntegerToFile(output, checkPointStore.checkpointTimeFrame.get(i));
+			LoadSaveLevel.writeIntegerToFile(output, (Integer) checkPointStore.checkpointTimeFrame.get(i));
 		}
 		
 		// now the position array

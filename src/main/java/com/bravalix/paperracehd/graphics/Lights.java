@@ -92,7 +92,7 @@ import java.util.ArrayList;
 		// farbe von Mesh multipliziert 
 		int size = light.size();
 		
-		Color ambientLightColor = Colors.getColor(Colors$Presets.AMBIENT);
+		Color ambientLightColor = Colors.getColor(Colors.Presets.AMBIENT);
 		for (int i=0; i<size; i++) {
 			Light l = (Light)light.get(i);
 			if (l.activated == true) {

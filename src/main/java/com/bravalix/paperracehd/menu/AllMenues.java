@@ -1376,7 +1376,7 @@ public class AllMenues
 				myToast.makeLongToast(" Easy Mode: Maximal 2 stars can be won! ");
 				mab.dismiss();
 			}
-		});
+		}, 0);
 
 		mab.setImageOnTop(context, 2130837513, 1);
 		mab.setImageOnTopOnClickListener(new Button.OnClickListener()
@@ -1393,7 +1393,7 @@ public class AllMenues
 
 				mab.dismiss();
 			}
-		});
+		}, 1);
 		if (hardcorePlayable)
 			mab.setImageOnTop(context, 2130837514, 2);
 		else
@@ -1422,7 +1422,7 @@ public class AllMenues
 					myToast.makeLongToast(" Get 3 stars in 'Hard' to unlock! ");
 				}
 			}
-		});
+		}, 2);
 
 		mab.show();
 	}

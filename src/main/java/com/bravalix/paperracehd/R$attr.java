@@ -1,5 +1,0 @@
-package com.bravalix.paperracehd;
-
-/** Automatically generated file. DO NOT MODIFY */
-public final class R$attr {
-}
