@@ -383,7 +383,11 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 				}
 
 				if(Globals.performanceCheckRunning)
+				{
 					FPS.output_framerate() ;
+					if(!Globals.performanceCheckRunning)
+						globalHandler.sendEmptyMessage(GlobalsMenu.messagePerformanceTestFinished);
+				}
 				{
 					System.nanoTime();
 					
