@@ -591,6 +591,7 @@ public class AllMenues
 					break;
 				case 3: // EXIT:
 					MyAlertBox.exit(context, globalHandler);
+					oldButtonID = -1;
 					break;
 				case 4: // HIGHSCORE:
 					oldButtonID = -1;
