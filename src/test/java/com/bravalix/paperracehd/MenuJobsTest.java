@@ -1,5 +1,6 @@
 package com.bravalix.paperracehd;
 
+import static com.bravalix.paperracehd.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -25,42 +26,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Device.SCREEN)
 public class MenuJobsTest {
-	static final String MAIN_MENU = "Paper Race 3D [Play] [Leaderboard] [Help] [<Exit>]";
-	static final String TRACK_MENU = "Track [Play] [Leaderboard] [<Quit Track>]";
 	static final String QUIT_DIALOG = "dialog: Quit Track? [Main Menu] [Track Selection] [Cancel]";
 
 	/** A first start: medals and unlocks that other tests won stay in the singleton, not in a file. */
 	@Before
 	public void firstStart() {
 		ReflectionHelpers.setStaticField(HighscoreHandle.class, "instance", null);
-	}
-
-	/** Runs frames until the screen shows text (at most ~10 s); returns all screens seen meanwhile. */
-	static String until(Device d, String text) {
-		String seen = "";
-		for (int i = 0; i < 60 && !seen.contains(text); i++) {
-			d.frames(10);
-			seen += d.screen();
-		}
-		assertTrue(seen, seen.contains(text));
-		return seen;
-	}
-
-	/** Start, then the main menu once the loading bar is gone (the loader's poller shows it a second time). */
-	static Device mainMenu() {
-		Device d = new Device();
-		until(d, "layout_menus: " + MAIN_MENU);
-		return d;
-	}
-
-	/** Main menu, Play, track 1, the tip box closed, then the loaded track's Track menu. */
-	static Device trackMenu() {
-		Device d = mainMenu();
-		d.click("Play");
-		d.click("1.");
-		d.click("Ok");
-		until(d, TRACK_MENU);
-		return d;
 	}
 
 	static Intent started() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ProgressBar;
 
 import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.engine.CheckpointTimeStore;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 // Jobs 5-9 and 11-13 (shared/jobs.md): preview, start, race, toggles, pause, finish, fall off,
@@ -56,20 +52,9 @@ public class RaceJobsTest {
 		return d.screen().contains(s);
 	}
 
-	static ProgressBar loadingBar(Device d) {
-		List<View> all = new ArrayList<View>();
-		Device.views(d.game.getWindow().getDecorView(), all);
-		for (View v : all)
-			if (v instanceof ProgressBar)
-				return (ProgressBar) v;
-		return null;
-	}
-
 	/** From a new start to the track selection. */
 	static Device trackSelection() {
-		Device d = new Device();
-		// the main menu, and the start-up loading screen's poller has ended (it hides the bar)
-		until(d, () -> shows(d, "Paper Race 3D") && loadingBar(d).getVisibility() == View.GONE, 300);
+		Device d = Player.mainMenu();
 		d.click("Play");
 		return d;
 	}

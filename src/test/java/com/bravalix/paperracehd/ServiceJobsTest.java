@@ -1,5 +1,6 @@
 package com.bravalix.paperracehd;
 
+import static com.bravalix.paperracehd.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,30 +53,6 @@ public class ServiceJobsTest {
 		GlobalsMenu.MenuEventMusic = GlobalsMenu.STAT_MUSIC_OFF;
 	}
 
-	static Device start() {
-		Device d = new Device();
-		d.frames(150);
-		return d;
-	}
-
-	/** From the main menu to the Track menu of track 1. */
-	static void toTrack1(Device d) {
-		d.click("Play");
-		d.click("1.");
-		d.click("Ok");
-		d.frames(150);
-	}
-
-	/** Runs frames until the screen shows s; returns all that was seen meanwhile. */
-	static String until(Device d, String s) {
-		String seen = "";
-		for (int i = 0; i < 150 && !seen.contains(s); i++) {
-			d.frames(10);
-			seen += d.screen();
-		}
-		return seen;
-	}
-
 	static int boardMode() {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LeaderboardsScreenActivity.class.getName(), i.getComponent().getClassName());
@@ -92,9 +69,9 @@ public class ServiceJobsTest {
 
 	@Test
 	public void leaderboardAfterTermsShowsBoardsRanksAndTakesTimes() {
-		Device d = start();
+		Device d = mainMenu();
 		acceptLeaderboard(d);
-		toTrack1(d);
+		trackMenu(d);
 		d.click("Leaderboard");
 		assertEquals(1, boardMode());
 		d.click("Play");
@@ -114,10 +91,10 @@ public class ServiceJobsTest {
 
 	@Test
 	public void musicLoopsAndEffectsPlayUntilSwitchedOff() {
-		Device d = start();
+		Device d = mainMenu();
 		d.click("Music & Sound / Off");
 		MediaPlayer music = ReflectionHelpers.getStaticField(SoundManager.class, "mediaPlayer");
-		toTrack1(d); // longer than the tune (2 s): it has started again
+		trackMenu(d); // longer than the tune (2 s): it has started again
 		assertTrue(music.isPlaying());
 		d.click("Play");
 		d.click("f_hard");
@@ -135,7 +112,7 @@ public class ServiceJobsTest {
 
 	@Test
 	public void licenceServerRefusesSoExitOrBuy() {
-		Device d = start();
+		Device d = mainMenu();
 		new MyLicensing(d.game, d.game.mainHandler);
 		new MyLicensing(d.game, d.game.mainHandler);
 		d.frames(1);
@@ -150,7 +127,7 @@ public class ServiceJobsTest {
 
 	@Test
 	public void bannerShowsInAdsContainerAsCalled() {
-		Device d = start();
+		Device d = mainMenu();
 		MyAdmob.init(d.game, AllMenues.layoutSurfaceViewOverlay);
 		LinearLayout ads = d.game.findViewById(R.id.adsViewLoadingProgrammatically);
 		assertEquals(1, ads.getChildCount());
@@ -165,7 +142,7 @@ public class ServiceJobsTest {
 
 	@Test
 	public void controlledCrashTellsAndExits() {
-		Device d = start();
+		Device d = mainMenu();
 		KontrollierterAbsturz.doKontollierterAbsturz();
 		d.frames(1);
 		String s = d.screen();
@@ -177,7 +154,7 @@ public class ServiceJobsTest {
 	/** A leaderboard time comes back within 2 frames: only a better one replaces a PB; the whole game sums frames. */
 	@Test
 	public void leaderboardTimesRoundTripWithinTwoFramesAndTotalSumsFrames() {
-		Device d = start();
+		Device d = mainMenu();
 		int worst = hs.getWorstScorePossibleFrametimeInt();
 		for (int t = 58; t < 9 * worst; t += 4999)
 			assertEquals(t, hs.timeDouble2IntFrametimeCodedFromScoreloop(hs.timeInt2DoubleCodedForScoreloop(t)), 2);
@@ -212,7 +189,7 @@ public class ServiceJobsTest {
 	/** A download asked for while one runs waits for it; tutorial tracks are never submitted. */
 	@Test
 	public void busyDownloadWaitsAndTutorialTimesAreNotSubmitted() {
-		Device d = start();
+		Device d = mainMenu();
 		acceptLeaderboard(d);
 		for (int mode = 1; mode <= 2; mode++)
 			SearchList.submit(mode, Session.getCurrentSession().getUser(), 20.0 * mode);
@@ -232,11 +209,11 @@ public class ServiceJobsTest {
 	/** "No personal best" is the one-hour value written for unplayed tracks and read back as such. */
 	@Test
 	public void noPersonalBestSentinelIsWrittenAndReadBackUnchanged() {
-		Device d = start();
+		Device d = mainMenu();
 		HighscoreHandle.getInstance().fillPBCheckpointsOfLevelNoWithCheckpoint(Globals.levelsEasyStart, run(400, 813));
 		HighscoreHandle.getInstance().writeHighscoreFile(d.game);
 		firstStart(); // restart: only the file is left
-		start();
+		mainMenu();
 		assertEquals(205200, hs.getWorstScorePossibleFrametimeInt());
 		assertEquals(813, HighscoreHandle.getInstance().getPBofLevelNo(Globals.levelsEasyStart));
 		for (int track = 1; track < Globals.paperRaceNoOfLevels; track++)
