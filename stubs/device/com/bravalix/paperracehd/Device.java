@@ -5,18 +5,27 @@ package com.bravalix.paperracehd;
 // onDrawFrame frame after frame at the display's 60 Hz, with a GL that draws nothing. Between
 // frames the main looper runs what other threads posted, and the windows are drawn (to a 1x1
 // canvas) as a display would, so view animations run. It also stands in for the audio decoder,
-// the accelerometer, the touch screen and the Back key, and tells what a player would see.
+// the speaker, the vibrator, the accelerometer, the touch screen and the Back key, and tells what a
+// player would see and hear. An activity of this app that the game starts is shown on top, the game
+// paused under it, until Back closes it; an intent for another app is only told ("opens: ...").
 // StartGame and the tests drive the game through it.
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +38,14 @@ import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
@@ -55,8 +68,16 @@ public class Device {
 	public static final String SCREEN = "w800dp-h480dp-land";
 	static final long FRAME_MS = 16;
 
+	/** What the speaker (see Music, Effects) and the vibrator did, and the intents for other apps, since the last screen. */
+	static final List<String> heard = new ArrayList<String>();
+
 	public final PaperRace game;
 	public final List<String> toasts = new ArrayList<String>();
+	final ActivityController<PaperRace> controller;
+	/** The activities of this app started over the game, the top one last. */
+	final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+	final Vibrator vibrator;
+	boolean vibrating;
 	final View glView;
 	final GL10 gl;
 	final SensorManager sensors;
@@ -70,7 +91,10 @@ public class Device {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(ds, "dataSource")), 0));
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		game = Robolectric.buildActivity(PaperRace.class).setup().get();
+		vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+		heard.clear();
+		controller = Robolectric.buildActivity(PaperRace.class).setup();
+		game = controller.get();
 		glView = game.findViewById(R.id.surfaceviewid);
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class, GL11.class }, (p, m, a) -> {
 			if (m.getName().equals("glGenTextures") && a[1] instanceof int[])
@@ -95,6 +119,10 @@ public class Device {
 		}
 	}
 
+	static String name(int res) {
+		return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
+	}
+
 	static long le(byte[] b, int o) {
 		return (b[o] & 255) | (b[o + 1] & 255) << 8 | (b[o + 2] & 255) << 16 | (long) (b[o + 3] & 255) << 24;
 	}
@@ -111,6 +139,35 @@ public class Device {
 		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsSeen < shown.size(); toastsSeen++)
 			toasts.add(text(shown.get(toastsSeen).getView()));
+		if (shadowOf(vibrator).isVibrating() && !vibrating)
+			heard.add("vibrate: " + shadowOf(vibrator).getMilliseconds() + " ms");
+		vibrating = shadowOf(vibrator).isVibrating();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			open(i);
+		if (!screens.isEmpty() && activity().isFinishing()) {
+			screens.remove(screens.size() - 1).pause().stop().destroy();
+			if (screens.isEmpty()) {
+				controller.restart().resume();
+				game.mRenderer.onSurfaceChanged(gl, glView.getWidth(), glView.getHeight());
+			}
+		}
+	}
+
+	/** Starts an activity of this app over the game as Android would; another app's is only told. */
+	void open(Intent i) {
+		if (i.getComponent() == null || !i.getComponent().getPackageName().equals(game.getPackageName())) {
+			heard.add("opens: " + i.getAction() + " " + i.getDataString());
+			return;
+		}
+		if (screens.isEmpty())
+			controller.pause().stop();
+		Class<?> c = ReflectionHelpers.loadClass(getClass().getClassLoader(), i.getComponent().getClassName());
+		screens.add(Robolectric.buildActivity(c.asSubclass(Activity.class), i).setup());
+	}
+
+	/** The activity on top: the game, or one it started. */
+	Activity activity() {
+		return screens.isEmpty() ? game : screens.get(screens.size() - 1).get();
 	}
 
 	public boolean finished() {
@@ -121,18 +178,19 @@ public class Device {
 	public void frames(int n) {
 		for (int i = 0; i < n && !finished(); i++) {
 			long start = System.nanoTime();
-			game.mRenderer.onDrawFrame(gl);
+			if (screens.isEmpty()) // the game's surface is hidden while another activity is on top
+				game.mRenderer.onDrawFrame(gl);
 			idle();
 			LockSupport.parkNanos(start + FRAME_MS * 1000000 - System.nanoTime());
 		}
 	}
 
-	/** The activity's window, then the open dialogs' windows from bottom to top. */
+	/** The top activity's window, then the game's open dialogs' windows from bottom to top. */
 	List<View> windows() {
 		List<View> w = new ArrayList<View>();
-		w.add(game.getWindow().getDecorView());
+		w.add(activity().getWindow().getDecorView());
 		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing())
+			if (d.isShowing() && screens.isEmpty())
 				w.add(d.getWindow().getDecorView());
 		return w;
 	}
@@ -192,7 +250,10 @@ public class Device {
 		}
 	}
 
-	/** What a player sees: the open dialog, else the visible menus and HUD, then the toasts since the last call. */
+	/**
+	 * What a player sees: the open dialog, else the visible menus and HUD or the other activity's
+	 * texts; then the toasts, sounds, vibrations and other apps' intents since the last call.
+	 */
 	public String screen() {
 		Map<String, String> lines = new LinkedHashMap<String, String>();
 		View t = top();
@@ -202,7 +263,7 @@ public class Device {
 			String l = label(v);
 			if (!v.isShown() || l == null || l.isEmpty() && !(v instanceof Button))
 				continue;
-			String key = t == game.getWindow().getDecorView() ? section(v) : "dialog";
+			String key = t != activity().getWindow().getDecorView() ? "dialog" : screens.isEmpty() ? section(v) : activity().getClass().getSimpleName();
 			String item = v.hasOnClickListeners() || v instanceof Button ? "[" + l + "]" : v instanceof ProgressBar ? "(" + l + "%)" : l;
 			lines.put(key, lines.containsKey(key) ? lines.get(key) + " " + item : item);
 		}
@@ -211,7 +272,10 @@ public class Device {
 			sb.append(e.getKey()).append(": ").append(e.getValue()).append('\n');
 		for (String s : toasts)
 			sb.append("toast: ").append(s).append('\n');
+		for (String s : heard)
+			sb.append(s).append('\n');
 		toasts.clear();
+		heard.clear();
 		return sb.toString();
 	}
 
@@ -238,5 +302,57 @@ public class Device {
 			if (v.getId() > 0x7f000000 && v.getId() != R.id.surfaceviewid)
 				return v.getResources().getResourceEntryName(v.getId());
 		return "screen";
+	}
+
+	/** The speaker's music: each start, stop and release that the game asks of a MediaPlayer. */
+	@Implements(MediaPlayer.class)
+	public static class Music extends ShadowMediaPlayer {
+		@Override
+		@Implementation
+		protected void start() {
+			super.start();
+			if (isPlaying())
+				heard.add("music: " + name(getSourceResId()) + " started");
+		}
+
+		@Override
+		@Implementation
+		protected void _stop() {
+			stopped();
+			super._stop();
+		}
+
+		@Override
+		@Implementation
+		protected void _release() {
+			stopped();
+			super._release();
+		}
+
+		void stopped() {
+			if (isPlaying())
+				heard.add("music: " + name(getSourceResId()) + " stopped");
+		}
+	}
+
+	/** The speaker's effects: each sound that the game plays from a SoundPool. */
+	@Implements(SoundPool.class)
+	public static class Effects extends ShadowSoundPool {
+		final SparseIntArray resIds = new SparseIntArray();
+
+		@Override
+		@Implementation
+		protected int load(Context context, int resId, int priority) {
+			int id = super.load(context, resId, priority);
+			resIds.put(id, resId);
+			return id;
+		}
+
+		@Override
+		@Implementation
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate, int playerIId) {
+			heard.add("sound: " + name(resIds.get(soundID)));
+			return super._play(soundID, leftVolume, rightVolume, priority, loop, rate, playerIId);
+		}
 	}
 }

@@ -3,26 +3,42 @@ package com.bravalix.paperracehd;
 // The start command (not part of the game): starts PaperRace under Robolectric on a landscape phone
 // screen with the Device stand-in and plays the script given by -Dscript=FILE, one action a line:
 // frames N | click TEXT | touch down|up X Y | tilt X Y | back | shot FILE.
-// After each line it prints what the player sees. Run: mvn -q test -Dtest=StartGame -Dscript=FILE
+// After each line it prints what the player sees and hears. The app's private files are kept in
+// target/device-data between runs (deleting it gives a first start).
+// Run: mvn -q test -Dtest=StartGame -Dscript=FILE
 
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Device.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartGame {
+	static final File KEPT = new File("target/device-data");
+
+	static void copyFiles(File from, File to) throws IOException {
+		File[] all = from.listFiles();
+		to.mkdirs();
+		for (File f : all == null ? new File[0] : all)
+			Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
 	@Test
 	public void start() throws Exception {
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		copyFiles(KEPT, files);
 		Device d = new Device();
 		System.out.print("> start\n" + d.screen());
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
@@ -51,5 +67,6 @@ public class StartGame {
 				break;
 			}
 		}
+		copyFiles(files, KEPT);
 	}
 }

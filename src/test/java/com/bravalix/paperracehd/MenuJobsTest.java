@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.menu.GlobalsLevels;
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,10 +28,6 @@ public class MenuJobsTest {
 	@Before
 	public void firstStart() {
 		ReflectionHelpers.setStaticField(HighscoreHandle.class, "instance", null);
-	}
-
-	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
@@ -217,18 +209,16 @@ public class MenuJobsTest {
 		d.click("Rate");
 		assertTrue(d.screen().startsWith("dialog: Do you like this game?"));
 		d.click("Ok");
-		Intent i = started();
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertEquals("market://details?id=" + d.game.getPackageName(), i.getDataString());
+		String s = d.screen();
+		assertTrue(s, s.contains("opens: android.intent.action.VIEW market://details?id=com.bravalix.paperracehd\n"));
 	}
 
 	@Test
 	public void otherAppsOpensStoreSearch() {
 		Device d = mainMenu();
 		d.click("Apps by");
-		Intent i = started();
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertTrue(i.getDataString(), i.getDataString().startsWith("market://search?q=pub:"));
+		String s = d.screen();
+		assertTrue(s, s.contains("opens: android.intent.action.VIEW market://search?q=pub:"));
 	}
 
 	@Test

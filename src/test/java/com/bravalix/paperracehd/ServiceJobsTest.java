@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.widget.LinearLayout;
@@ -23,14 +22,12 @@ import com.bravalix.paperracehd.menu.SoundManager;
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.SearchList;
 import com.scoreloop.client.android.core.model.Session;
-import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,10 +50,12 @@ public class ServiceJobsTest {
 		GlobalsMenu.MenuEventMusic = GlobalsMenu.STAT_MUSIC_OFF;
 	}
 
-	static int boardMode() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LeaderboardsScreenActivity.class.getName(), i.getComponent().getClassName());
-		return i.getIntExtra(LeaderboardsScreenActivity.MODE, -1);
+	/** The leaderboard screen, opened over the game, shows the board of the mode; Back returns to the game. */
+	static String boardScreen(Device d, int mode) {
+		String s = d.screen();
+		assertTrue(s, s.startsWith("LeaderboardsScreenActivity: Leaderboard - Mode " + mode + " "));
+		d.back();
+		return s;
 	}
 
 	/** Main menu Leaderboard: terms of service, Accept opens the board of the whole game. */
@@ -64,7 +63,8 @@ public class ServiceJobsTest {
 		d.click("Leaderboard");
 		assertTrue(d.screen().contains("[Accept]"));
 		d.click("Accept");
-		assertEquals(0, boardMode());
+		boardScreen(d, 0);
+		assertTrue(d.screen().contains(MAIN_MENU));
 	}
 
 	@Test
@@ -73,13 +73,16 @@ public class ServiceJobsTest {
 		acceptLeaderboard(d);
 		trackMenu(d);
 		d.click("Leaderboard");
-		assertEquals(1, boardMode());
+		boardScreen(d, 1);
 		d.click("Play");
 		d.click("f_hard");
 		assertTrue(until(d, "Result-Time").contains("toast: Time Submitted!"));
 		d.click("Ok");
 		d.frames(5);
 		assertTrue(d.screen().contains("layout_textfield_highscore: [Your Rank (Track 1): 1. (Players: 1)"));
+		d.click("Leaderboard");
+		double time = hs.timeInt2DoubleCodedForScoreloop(HighscoreHandle.getInstance().getPBofLevelNo(Globals.levelsEasyStart));
+		assertTrue(boardScreen(d, 1).contains(" 1.  Player  " + String.format("%.2f", time) + " "));
 		d.click("Your Rank");
 		assertTrue(d.screen().contains("Your / Global Ranking"));
 		d.click("Ok");
@@ -121,8 +124,7 @@ public class ServiceJobsTest {
 		d.click("Exit");
 		assertTrue(d.finished());
 		d.click("Buy app");
-		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("http://market.android.com/details?id=com.bravalix.paperracehd", store.getDataString());
+		assertTrue(d.screen().contains("opens: android.intent.action.VIEW http://market.android.com/details?id=com.bravalix.paperracehd\n"));
 	}
 
 	@Test
