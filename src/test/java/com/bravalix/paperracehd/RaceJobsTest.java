@@ -212,9 +212,11 @@ public class RaceJobsTest {
 	@Test
 	public void fallingBelowTheTrackEndsTheRace() {
 		Device d = track();
-		Engine e = race(d, "f_hard");
-		e.avatar.pos.vz = -3;
-		d.frames(2);
+		race(d, "f_hard");
+		d.tilt(0, -9); // toward the side that has no railing between the start and the goal
+		for (int i = 0; i < 300 && !GlobalsMenu.inGamePause; i++)
+			d.frames(1);
+		d.frames(1);
 		String s = d.screen();
 		assertTrue(s, s.contains("toast: Over the edge...") && s.contains("Track [Play]"));
 		assertTrue(GlobalsMenu.inGamePause);
