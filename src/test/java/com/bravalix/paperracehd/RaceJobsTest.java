@@ -214,7 +214,7 @@ public class RaceJobsTest {
 		Device d = track();
 		race(d, "f_hard");
 		d.tilt(0, -9); // toward the side that has no railing between the start and the goal
-		for (int i = 0; i < 300 && !GlobalsMenu.inGamePause; i++)
+		for (int i = 0; i < 300 && !GlobalsMenu.inGamePause; i++) // until() would take the toast off the screen
 			d.frames(1);
 		d.frames(1);
 		String s = d.screen();
