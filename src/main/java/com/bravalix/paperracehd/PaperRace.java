@@ -45,6 +45,7 @@ import com.bravalix.paperracehd.menu.myAlertBox.TypefaceHandler;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class PaperRace extends Activity implements SensorEventListener {
@@ -758,7 +759,6 @@ public class PaperRace extends Activity implements SensorEventListener {
 
 			// switch to the actual level engine
 			case 4:
-				actualLevelEngine = mRenderer.getEngine();
 				if (actualLevelEngine != null)
 					mRenderer.setEngine(actualLevelEngine);
 				GlobalsMenu.levelEngineFlyThroughLevel = false;
@@ -1096,10 +1096,13 @@ public class PaperRace extends Activity implements SensorEventListener {
 		// Sensor updates stop while the Activity is paused; onResume registers again.
 		mSensorManager.unregisterListener(this);
 
-		// music only if music selected
-		if (GlobalsMenu.MenuEventMusic == GlobalsMenu.STAT_MUSIC_ON)
+		// music only if music selected; onResume creates both managers again
+		if (GlobalsMenu.MenuEventMusic == GlobalsMenu.STAT_MUSIC_ON) {
 			if (musicManager != null)
 				musicManager.dispose();
+			if (soundEffectManager != null)
+				soundEffectManager.destroy();
+		}
 
 		GlobalsMenu.inGamePause = true;
 	}
@@ -1233,6 +1236,11 @@ public class PaperRace extends Activity implements SensorEventListener {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(
 						is));
 				enemyPositionStore.loadFromFile(in, checkpointTimeStore, 1.0f);
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// The first load at scale 1.0 only yields the avatar's unscaled final time. That
 				// time sets the scale ratio and, later, the medal reference time.
 				finalTimeOfPBTimes[i] = checkpointTimeStore.getFinalTime();
@@ -1265,6 +1273,11 @@ public class PaperRace extends Activity implements SensorEventListener {
 				checkpointTimeStore = new CheckpointTimeStore();
 				enemyPositionStore.loadFromFile(in, checkpointTimeStore,
 						factorTimeScale);
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if (Globals.debugScoreloop)
 					Log.d("refresh",
 							"Scaled FinalTime:"

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bravalix.paperracehd.arch.Globals;
+import com.bravalix.paperracehd.engine.Engine;
 import com.bravalix.paperracehd.menu.GlobalsLevels;
 import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.HighscoreHandle;
+import com.bravalix.paperracehd.menu.myAlertBox.MyAlertBoxSingleImage;
+import com.bravalix.paperracehd.menu.myAlertBox.MyAlertBoxText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,19 @@ public class MenuJobsTest {
 		assertTrue(d.screen().contains(TRACK_MENU));
 	}
 
+	/** Each dialog style shows its buttons, and they close it. */
+	@Test
+	public void dialogStylesShowButtonsThatClose() {
+		Device d = new Device();
+		new MyAlertBoxText(d.game, "Title", "Text").show();
+		assertEquals("dialog: Title Text [Ok]\n", d.screen());
+		d.click("Ok");
+		new MyAlertBoxSingleImage(d.game, MyAlertBoxSingleImage.STYLE_OK_AND_CANCEL).show();
+		assertEquals("dialog: [Cancel] [Ok]\n", d.screen());
+		d.click("Ok");
+		assertFalse(d.screen().contains("dialog"));
+	}
+
 	@Test
 	public void quitTrackCancelReturnsToTrackMenuThenMainMenuChoiceLeadsThere() {
 		Device d = trackMenu();
@@ -90,6 +106,10 @@ public class MenuJobsTest {
 		s = d.screen();
 		assertTrue(s, s.contains(MAIN_MENU) && !s.contains("levelInfo"));
 		assertSame(PaperRace.menuTitleEngine, d.game.mRenderer.getEngine());
+		Engine track = PaperRace.actualLevelEngine;
+		d.game.mainHandler.sendEmptyMessage(4); // back to the loaded track's engine
+		d.frames(1);
+		assertSame(track, d.game.mRenderer.getEngine());
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.widget.LinearLayout;
 
+import com.bravalix.paperracehd.Scoreloop.DownloadScoreOrRankingObserver;
+import com.bravalix.paperracehd.Scoreloop.DownloadSingleLevelAllFacts;
 import com.bravalix.paperracehd.Scoreloop.HighscoreScoreloop;
 import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.arch.MyAdmob;
@@ -96,6 +98,9 @@ public class ServiceJobsTest {
 	public void musicLoopsAndEffectsPlayUntilSwitchedOff() {
 		Device d = mainMenu();
 		d.click("Music & Sound / Off");
+		SoundPool paused = ReflectionHelpers.getField(PaperRace.soundEffectManager, "soundPool");
+		acceptLeaderboard(d); // the leaderboard screen pauses the game, Back resumes it
+		assertEquals(0, (int) ReflectionHelpers.getField(paused, "mState")); // released
 		MediaPlayer music = ReflectionHelpers.getStaticField(SoundManager.class, "mediaPlayer");
 		trackMenu(d); // longer than the tune (2 s): it has started again
 		assertTrue(music.isPlaying());
@@ -188,7 +193,7 @@ public class ServiceJobsTest {
 		return results;
 	}
 
-	/** A download asked for while one runs waits for it; tutorial tracks are never submitted. */
+	/** A download asked for while one runs waits for it, another caller's is refused; tutorial tracks are never submitted. */
 	@Test
 	public void busyDownloadWaitsAndTutorialTimesAreNotSubmitted() {
 		Device d = mainMenu();
@@ -196,8 +201,11 @@ public class ServiceJobsTest {
 		for (int mode = 1; mode <= 2; mode++)
 			SearchList.submit(mode, Session.getCurrentSession().getUser(), 20.0 * mode);
 		hs.downloadSingleLevelFacts(1);
+		int[] refused = new int[1]; // a second caller while a track's facts load
+		DownloadSingleLevelAllFacts.get().getAllLevelFacts(2, hs.getContainerAllScores(), result -> refused[0] = result);
 		hs.downloadAllLevelFacts();
 		d.frames(1);
+		assertEquals(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED, refused[0]);
 		assertEquals(1, hs.getContainerAllScores().getRanking(1));
 		assertEquals(1, hs.getContainerAllScores().getRanking(2));
 		List<Double> wholeGame = board(0);

@@ -30,11 +30,13 @@ public class DownloadAllLevelAllFacts implements DownloadScoreOrRankingObserver
 	
 	/**
 	 * Takes effect only at the next callback. The single-level download that is running completes
-	 * first, and then the observer gets RESULT_NOT_RECEIVED.
+	 * first, and then the observer gets RESULT_NOT_RECEIVED. Without a running download it does
+	 * nothing.
 	 */
 	public void stopDownloading()
 	{
-		stopDownloadImmediately_ = true;
+		if (isRunning())
+			stopDownloadImmediately_ = true;
 	}
 	
 	@Override
@@ -52,8 +54,8 @@ public class DownloadAllLevelAllFacts implements DownloadScoreOrRankingObserver
 			
 			
 			if (Globals.debugScoreloop)Globals.ddd("DownloadAllLevelAllFacts: levelList: error in downloadFactsObserverCallback: result not received on stage "+receivingIsRunning_);
-			downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
 			receivingIsRunning_ = -1;
+			downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
 			
 		} else {
 			

@@ -98,12 +98,12 @@ public class DownloadSingleLevelAllFacts implements DownloadScoreOrRankingObserv
 	
 	public void getAllLevelFacts(int level, ContainerAllScores r, DownloadScoreOrRankingObserver observer)
 	{
-		downloadScoreObserver_ = observer;
-		
+		// A request while a chain runs is refused to its own observer; the running chain keeps its.
 		if (receivingIsRunning_ > 0) {
 			if (Globals.debugScoreloop)Globals.ddd("GET ALL LEVEL FACTS ERROR, ALREADY RUNNING... ");
-			downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
+			observer.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
 		} else {
+			downloadScoreObserver_ = observer;
 			//every download call is decreasing the value, if it reaches 0 => success, done.
 			receivingIsRunning_ = 5;
 			level_ = level;

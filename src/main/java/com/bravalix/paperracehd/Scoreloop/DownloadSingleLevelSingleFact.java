@@ -61,10 +61,10 @@ public class DownloadSingleLevelSingleFact implements RequestControllerObserver
 	
 	public void getLevelFacts(int level, int type, DownloadScoreOrRankingObserver observer)
 	{
-		downloadScoreObserver_ = observer;
 		if (receivingIsRunning_) {
-			downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
+			observer.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);
 		} else {
+			downloadScoreObserver_ = observer;
 			type_ = type;
 		
 			receivingIsRunning_ = true;
@@ -147,18 +147,19 @@ public class DownloadSingleLevelSingleFact implements RequestControllerObserver
 		
 		
 		if (myScoresController != null  &&  controller == myScoresController) {
-			Score result;
-			// Only the first entry of the range is checked. If its display name is not the current
-			// user's, the user is treated as not listed, the results are set to -99 and
-			// RESULT_NOT_RECEIVED is reported.
-			result = (Score) myScoresController.getScores().get(0);
-			
+			Score result = null;
+			// Only the first entry of the range is checked. If the range is empty or its display
+			// name is not the current user's, the user is treated as not listed, the results are
+			// set to -99 and RESULT_NOT_RECEIVED is reported.
 			String recved = null;
-			recved = result.getUser().getDisplayName();
+			if (!myScoresController.getScores().isEmpty()) {
+				result = (Score) myScoresController.getScores().get(0);
+				recved = result.getUser().getDisplayName();
+			}
 			Globals.ddd("User received:"+recved);
 			Globals.ddd("THIS MOBILE User:"+Session.getCurrentSession().getUser().getDisplayName());
 				
-			if (!recved.equals(Session.getCurrentSession().getUser().getDisplayName())) {
+			if (!Session.getCurrentSession().getUser().getDisplayName().equals(recved)) {
 				if (Globals.debugScoreloop)Globals.ddd("User not listed!");
 				setResultValuesToError();
 				downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_NOT_RECEIVED);

@@ -57,7 +57,7 @@ public class HighscoreScoreloop implements DownloadScoreOrRankingObserver
 
 	public void destroy()
 	{
-		// Stopping while idle would stop the next download at its first step.
+		// Only a running download can be stopped.
 		if (DownloadAllLevelAllFacts.get().isRunning())
 			DownloadAllLevelAllFacts.get().stopDownloading();
 	}
@@ -142,9 +142,8 @@ public class HighscoreScoreloop implements DownloadScoreOrRankingObserver
 	}
 
 	/**
-	 * Runs one download at a time (-1 for all levels), because the download classes take over the
-	 * observer of a running download before they refuse a new one. Requests made meanwhile become
-	 * one download of all levels afterwards.
+	 * Runs one download at a time (-1 for all levels), because the download classes refuse a new
+	 * one while one runs. Requests made meanwhile become one download of all levels afterwards.
 	 */
 	private void download(int level)
 	{

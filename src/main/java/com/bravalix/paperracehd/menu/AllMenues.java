@@ -578,11 +578,7 @@ public class AllMenues
 					break;
 					
 				case 1: // store page of the game
-				{
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-		            intent.setData(Uri.parse("market://details?id=com.bravalix.paperracehd"));
-		            context.startActivity(intent);
-				}
+		            showWebpage("market://details?id=com.bravalix.paperracehd");
 					break;
 					
 				case 2: // HELP:
@@ -1022,9 +1018,7 @@ public class AllMenues
 				// go to all games of the publisher
 				case 139:
 				{
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-		            intent.setData(Uri.parse("market://search?q=pub:Foldwing"));
-		            context.startActivity(intent);
+		            showWebpage("market://search?q=pub:Foldwing");
 		            oldButtonID = -1;
 		            break;
 				}
@@ -1481,7 +1475,7 @@ public class AllMenues
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e)
 		{
-			// no browser available, ignore
+			// no browser or store app available, ignore
 		}
 	}
 

@@ -40,7 +40,7 @@ public class SoundManager {
 
 	public void pause() {
 		if (mediaPlayer != null)
-			mediaPlayer.stop();
+			mediaPlayer.pause();
 	}
 
 	public void play() {

@@ -89,11 +89,15 @@ public class MyAlertBoxSingleImage implements OnClickListener {
 		switch (style) {
 		case STYLE_OK_AND_CANCEL:
 			init(context);
+			// Cancel and OK take the left and right slots; the hidden middle keeps its space.
+			BUTTON_OK = BUTTON_RIGHT;
 			hideButton(BUTTON_MIDDLE);
 			setOnClickListener(BUTTON_CANCEL, this);
 			setOnClickListener(BUTTON_OK, this);
 			buttons[BUTTON_CANCEL].setText(Globals.alertBoxCancel);
 			buttons[BUTTON_OK].setText(Globals.alertBoxOk);
+			showButton(BUTTON_CANCEL);
+			showButton(BUTTON_OK);
 			break;
 		case STYLE_ONLY_OK:
 		default:

@@ -18,7 +18,7 @@ import com.bravalix.paperracehd.menu.MyButton;
 
 /**
  * Text dialog with an optional title, an image on top and up to three buttons. Title, image, text
- * and every button start hidden, and each setter reveals what it fills.
+ * and every button start hidden; each setter reveals what it fills, and a style its buttons.
  */
 public class MyAlertBoxText implements OnClickListener {
 
@@ -110,7 +110,8 @@ public class MyAlertBoxText implements OnClickListener {
 		setText("");
 		
 		buttons[BUTTON_LEFT] = (Button) dialog.findViewById(R.id.button_left);
-		// setButtonStyle leaves each button GONE. A button only appears through showButton.
+		// setButtonStyle leaves each button GONE. A button only appears through showButton, which
+		// the styles call for their buttons.
 		setButtonStyle(buttons[BUTTON_LEFT]);
 		buttons[BUTTON_MIDDLE] = (Button) dialog.findViewById(R.id.button_middle);
 		setButtonStyle(buttons[BUTTON_MIDDLE]);
@@ -134,6 +135,8 @@ public class MyAlertBoxText implements OnClickListener {
 			setOnClickListener(BUTTON_OK, this);
 			buttons[BUTTON_CANCEL].setText(Globals.alertBoxCancel);
 			buttons[BUTTON_OK].setText(Globals.alertBoxOk);
+			showButton(BUTTON_CANCEL);
+			showButton(BUTTON_OK);
 			break;
 		case STYLE_ONLY_OK:
 		default:
@@ -145,6 +148,7 @@ public class MyAlertBoxText implements OnClickListener {
 			BUTTON_OK = BUTTON_MIDDLE;
 			buttons[BUTTON_OK].setText(Globals.alertBoxOk);
 			setOnClickListener(BUTTON_OK, this);
+			showButton(BUTTON_OK);
 			break;
 		
 		}
@@ -197,6 +201,8 @@ public class MyAlertBoxText implements OnClickListener {
 
 	/* View.OnClickListener */
 	public void onClick(View v) {
+		// the buttons of a style, and any other wired to this object, close the dialog
+		dismiss();
 	}
 
 	public void setCancelable(boolean b) {
