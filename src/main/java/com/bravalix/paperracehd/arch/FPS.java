@@ -25,11 +25,11 @@ public class FPS
 		if (mStartTime == 0)
 			mStartTime = now;
 
-		// The window closes on the 13th call. For example, 240 ms * (1/12) gives 20 ms per frame,
-		// which is 50 fps.
+		// The first window closes on the 13th call, each later one 12 calls on, so each spans 12
+		// frame intervals. For example, 240 ms * (1/12) gives 20 ms per frame, which is 50 fps.
 		if (mFrames++ == SAMPLE_PERIOD_FRAMES) 
 		{
-			mFrames = 0;
+			mFrames = 1;
 			long delta = now - mStartTime;
 			mStartTime = now;
 			mMsPerFrame = (int) (delta * SAMPLE_FACTOR);

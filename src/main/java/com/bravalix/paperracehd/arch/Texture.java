@@ -29,9 +29,9 @@ public class Texture {
      *            Bitmap
      */
     private void buildMipmap(GL10 gl, Bitmap bmp) {
-        // Both sides are halved at each level, and the loop stops once either side reaches 1. For
-        // example, 256x128 uploads 8 levels, from 256x128 down to 2x1. Each bitmap is recycled
-        // after it is uploaded and scaled.
+        // Both sides are halved at each level, a side that reached 1 stays 1, and the loop stops
+        // once both sides are 1. For example, 256x128 uploads 9 levels, from 256x128 down to 1x1.
+        // Each bitmap is recycled after it is uploaded and scaled.
         int level = 0;
 
         int height = bmp.getHeight();
@@ -43,15 +43,15 @@ public class Texture {
             GLUtils.texImage2D(GL10.GL_TEXTURE_2D, level, bmp, 0);
 
             // We are done.
-            if (height == 1 || width == 1) {
+            if (height == 1 && width == 1) {
                 break;
             }
 
             // Increase the mipmap level
             level++;
 
-            height /= 2;
-            width /= 2;
+            height = Math.max(height / 2, 1);
+            width = Math.max(width / 2, 1);
             Bitmap bitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
 
             // Clean up

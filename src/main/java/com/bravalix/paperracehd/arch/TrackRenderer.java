@@ -35,7 +35,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 	public int Width;
 	public int Height;
 	
-	Engine actualEngine;
+	volatile Engine actualEngine;
 	SpriteTextRenderer spriteTextRenderer;
 
 	public Context context;
@@ -150,13 +150,12 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						LoadSaveColors.setColorFile(context.getResources().openRawResource(GlobalsMenu.MenuEventLevelColorToLoadRawID));
 						LoadSaveColors.setColorFile2(context.getResources().openRawResource(GlobalsMenu.MenuEventLevelColorToLoadRawID2));
 						
-						actualEngine = loadLevel(context, GlobalsMenu.MenuEventLevelToLoadRawID);
+						// The engine is built here and handed to the render thread only when
+						// complete, below.
+						Engine actualEngine = loadLevel(context, GlobalsMenu.MenuEventLevelToLoadRawID);
 						
 						// afterwards load avatar which is playing against the player
 						actualEngine.checkpointTimeStoreToWin = new CheckpointTimeStore();
-						// actualEngine is already visible to the render thread before these stores
-						// are set, so the pause branch checks enemyToWinPositionStore for null
-						// before drawing rivals.
 						actualEngine.enemyToWinPositionStore = new EnemyPositionStore();
 						InputStream istream = context.getResources().openRawResource(GlobalsMenu.MenuEventAvatarToLoadRawID);
 						DataInputStream fstream = new DataInputStream(new BufferedInputStream(istream));
@@ -195,6 +194,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						// now filling the current PB checkpoints with the checkpointTimeStorePB
 						HighscoreHandle.getInstance().fillCheckpointsWithPBCheckpointsOfLevelNo(
 								actualEngine.checkpointTimeStorePB, GlobalsMenu.MenuEventLevelToLoadNumber);
+						TrackRenderer.this.actualEngine = actualEngine;
 						
 						// notify that the level is loaded
 						globalHandler.sendEmptyMessage(8);	
@@ -374,7 +374,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 					
 					// Each of the three rivals gets a different time offset and rate, so they are
 					// not drawn on top of each other.
-					if(actualEngine.enemyToWinPositionStore!=null)
+					if(actualEngine!=null && actualEngine.enemyToWinPositionStore!=null)
 					{						
 						actualEngine.renderEnemyAircraft(0, (pauseAnimationAvatarCounter)*1.2f);
 						actualEngine.renderEnemyAircraft(1, (pauseAnimationAvatarCounter+200)*1.1f);

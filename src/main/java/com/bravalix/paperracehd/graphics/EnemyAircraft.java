@@ -94,6 +94,7 @@ public class EnemyAircraft {
 		direction.copy(actualDirection);
 		directionUp.copy(actualDirectionUp);
 		directionRight.cross(direction,directionUp);
+		if (directionRight.length_sqr()>eps) directionRight.normalize();
 		// Gives a unit-length axis perpendicular to both direction and right, opposite to the part
 		// of the input up that is perpendicular to direction.
 		directionUp.cross(direction,directionRight);

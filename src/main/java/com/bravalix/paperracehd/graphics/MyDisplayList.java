@@ -129,6 +129,7 @@ public class MyDisplayList {
         // The slices are taken after the positions are reset to 0.
         fmVertexBuffer = mVertexBuffer.slice();
         fmColorBuffer = mColorBuffer.slice();
+        hasTextureCoordinates = false;
         
         // Clearing the staging lists means the next add_vertex starts a new mesh rather than
         // extending this one.
@@ -192,7 +193,8 @@ public class MyDisplayList {
         mIndexBuffer.put(indices);
         mIndexBuffer.position(0);
         
-        // Only this method sets the flag, which makes render_buffer pass the texture buffer.
+        // Only this method sets the flag, which makes render_buffer pass the texture buffer; the
+        // other builders clear it.
         hasTextureCoordinates = true;
 
         fmVertexBuffer = mVertexBuffer.slice();
@@ -241,6 +243,7 @@ public class MyDisplayList {
         
         fmVertexBuffer = mVertexBuffer.slice();
         fmColorBuffer = mColorBuffer.slice();
+        hasTextureCoordinates = false;
         
         clean_buffer();
 	}

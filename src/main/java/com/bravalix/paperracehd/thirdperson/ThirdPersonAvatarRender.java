@@ -129,7 +129,7 @@ public class ThirdPersonAvatarRender {
 
 	float byte2float(Byte b) {
 		if (b < 0) {
-			return (b + 255) / 255.0f;
+			return (b + 256) / 255.0f;
 		} else {
 			return b / 255.0f;
 		}
@@ -247,14 +247,16 @@ public class ThirdPersonAvatarRender {
 	public final void renderTransparentCube(Vector3 position, float scale, Color color, float animationPos,
 			Vector3 direction, float angleZ, float angleY, float angleX) {
 
+		gl.glPushMatrix();
+
 		// --- Set overall Car juice
 		// rubberband effect
 		//
 		if (animationPos > 0.0f) {
 			float rubberAmplitude = 0.1f;
 			float rubberband = FloatMath.sin(animationPos) * rubberAmplitude;
-			// This scale is applied before the push below, so it stays on the caller's modelview
-			// after the function returns. For example, with sin at 1 it gives x 1.1 and y 0.9.
+			// This scale is applied after the push above, so the pop at the end takes it off the
+			// caller's modelview. For example, with sin at 1 it gives x 1.1 and y 0.9.
 			gl.glScalef(1.0f + rubberband, 1.0f - rubberband, 1.0f);
 		}
 
@@ -264,8 +266,6 @@ public class ThirdPersonAvatarRender {
 		gl.glEnableClientState(GL11.GL_VERTEX_ARRAY);
 
 		// - corner #1 --------------------------------------------
-		gl.glPushMatrix();
-
 		gl.glTranslatef(position.vx, position.vy, position.vz);
 		gl.glColor4f(0, 0, 0, 1);
 

@@ -85,6 +85,9 @@ public class SpecialEffectsManager {
 				/ 3.141f * 180f + 90f;
 		if (avatar.v.vx < 0.0f)
 			angle += 180.0f;
+		// A standing avatar gives 0/0; its effects keep the heading of velocity along +x.
+		if (Float.isNaN(angle))
+			angle = 90.0f;
 		
 		// This state is shared by all effects and switched off after the loop. The alpha fades in
 		// renderFast depend on blending being on.
