@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.engine.CheckpointTimeStore;
 import com.bravalix.paperracehd.engine.Engine;
+import com.bravalix.paperracehd.level.CollisionPlane;
 import com.bravalix.paperracehd.math.Vector3;
 import com.bravalix.paperracehd.menu.GlobalsLevels;
 import com.bravalix.paperracehd.menu.GlobalsMenu;
@@ -235,6 +236,29 @@ public class RaceJobsTest {
 		open(again);
 		assertTrue(shows(again, "PB (★★★): " + shown + "]"));
 		assertEquals(pb, again.game.mRenderer.getEngine().checkpointTimeStorePB.getFinalTime()); // the green avatar
+	}
+
+	/** A tilted plane's corners lie in it; a tape's surface is its x/y plane turned by its angles. */
+	@Test
+	public void planesSpanTheirSurfaceAndPushAlongItsNormal() {
+		Vector3 pos = new Vector3(5, 5, 5), n = new Vector3(1, 2, 3), corner = new Vector3();
+		n.normalize();
+		CollisionPlane tilted = new CollisionPlane(pos, new Vector3(2, 2, 0), n, 0);
+		for (int i = 0; i < 2; i++) {
+			tilted.getPosition(corner, i, 1 - i);
+			corner.sub(corner, pos);
+			assertEquals(0, corner.dot(n), 1e-5f);
+		}
+		n.copy(Vector3.OneZ);
+		n.rotatex(30); // degrees
+		float h = (Globals.collisionForceDist + Globals.collisionForceEps) / 2; // within the force's reach
+		corner.copy(n);
+		corner.scale(h);
+		corner.add(corner, pos);
+		Vector3 force = new CollisionPlane(pos, new Vector3(2, 2, 0), new Vector3(30, 0, 0), 149).getForce(corner);
+		n.scale(Globals.collisionForceDist - h);
+		force.sub(force, n);
+		assertEquals(0, force.length(), 1e-5f);
 	}
 
 	@Test

@@ -741,6 +741,7 @@ public class ActionElement extends ParameterListCallback {
 			if (actionFogForNFramesCounter == 0) {
 				Globals.FogMode = store_fogMode;
 				Globals.FogEnd = store_fogDistanceEnd;
+				Globals.FogStart = store_fogDistanceStart;
 				Globals.FogDensity = store_fogDensity;			
 				Colors.getColor(Colors.Presets.FOG).copy(store_fogColor);
 				MyGL.setFog(true);
@@ -810,6 +811,7 @@ public class ActionElement extends ParameterListCallback {
 		Globals.controlInContactZFactor_AgainstGravity = store_controlInContactZFactor_AgainstGravity;
 		Globals.FogMode = store_fogMode;
 		Globals.FogEnd = store_fogDistanceEnd;
+		Globals.FogStart = store_fogDistanceStart;
 		Globals.FogDensity = store_fogDensity;
 		Colors.getColor(Colors.Presets.FOG).copy(store_fogColor);
 		Globals.ForceIntensity = store_FGroundIntensity;
@@ -828,6 +830,7 @@ public class ActionElement extends ParameterListCallback {
 	float store_controlInContactZFactor_AgainstGravity = Globals.controlInContactZFactor_AgainstGravity;
 	int store_fogMode = Globals.FogMode;
 	float store_fogDistanceEnd = Globals.FogEnd;
+	float store_fogDistanceStart = Globals.FogStart;
 	float store_fogDensity = Globals.FogDensity;
 	float store_FGroundIntensity;
 	float store_FGroundDamping;

@@ -70,11 +70,11 @@ public class LoadSaveColors {
 			for (int i = 0; i < listSize; i++) {
 				value = readInputStream.readByte();
 				colorArray[i] = byte2float(value);
-				// grayscale the previous color from its red, green and blue parts
-				if (Globals.makeBW && i % 4 == 0 && i > 0) {
-					colorArray[i - 4] = (colorArray[i - 4] + colorArray[i - 3] + colorArray[i - 2]) / 3.f;
-					colorArray[i - 3] = colorArray[i - 4];
-					colorArray[i - 2] = colorArray[i - 4];
+				// grayscale the color from its red, green and blue parts once its alpha is read
+				if (Globals.makeBW && i % 4 == 3) {
+					colorArray[i - 3] = (colorArray[i - 3] + colorArray[i - 2] + colorArray[i - 1]) / 3.f;
+					colorArray[i - 2] = colorArray[i - 3];
+					colorArray[i - 1] = colorArray[i - 3];
 				}
 			}
 

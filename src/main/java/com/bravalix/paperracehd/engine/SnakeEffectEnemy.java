@@ -114,7 +114,7 @@ public class SnakeEffectEnemy {
 					tmpTexCoordOut);
 			u0 = tmpTexCoordOut.vx;
 			v0 = tmpTexCoordOut.vy;
-			tmpTexCoordIn.set(u0, 1.0f);
+			tmpTexCoordIn.set(0.5f, 1.0f);
 			textureAtlas.getTexCoord(TextureAtlasPos.AVATAR2, tmpTexCoordIn,
 					tmpTexCoordOut);
 			u1 = tmpTexCoordOut.vx;

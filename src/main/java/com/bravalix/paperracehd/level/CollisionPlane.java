@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Rectangle centred on pos, spanning size.vx along tangent1 and size.vy along tangent2. param
- * gives the normal direction, or rotation angles for tesafilm.
+ * gives the normal direction, or for tesafilm the rotation angles of the x/y plane.
  */
 public class CollisionPlane extends CollisionObject {
 	private Vector3 tangent1 = new Vector3();
@@ -168,7 +168,7 @@ public class CollisionPlane extends CollisionObject {
 		if(Math.abs(normal.vz) > Globals.collisionForceEps)
 		{
 			if(Math.abs(normal.vy) > Globals.collisionForceEps)
-				tangent1.set(0, 1, (-normal.vx - normal.vy)/normal.vz);
+				tangent1.set(0, 1, -normal.vy/normal.vz);
 			else
 				tangent1.set(1, 0, (-normal.vx - normal.vy)/normal.vz);
 		}
@@ -193,6 +193,8 @@ public class CollisionPlane extends CollisionObject {
 			tangent2.rotatex(param.vx);
 			tangent2.rotatez(param.vy);
 			tangent2.rotatey(param.vz);
+			// the normal is the rotated z axis
+			normal.cross(tangent1, tangent2);
 		}
 		getPosition(bb0, 0, 0);
 		getPosition(bb1, discretizationX, discretizationY);

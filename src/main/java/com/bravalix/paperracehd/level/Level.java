@@ -83,9 +83,9 @@ public class Level
 
 		for( int map_y = 2; map_y < 5; map_y++)
 		{
-			for( int x = 0; x < map_y + 1; x++)
+			for( int x = 0; x < map_y; x++)
 			{
-				for( int y = 0; y < map_y + 1; y++)
+				for( int y = 0; y < map_y; y++)
 				{
 					for( int level = 0; level <= 0; level++)
 					{
@@ -124,7 +124,7 @@ public class Level
 
 						// Only level 0 runs, so the row is x plus a band offset of (map_y - 2)*5.
 						// For map_y 2, 3 and 4 the bands start at rows 0, 5 and 10, and each curve
-						// uses map_y + 1 rows (3, 4, 5), so no two curves share a cell.
+						// uses map_y rows (2, 3, 4), so no two curves share a cell.
 						seg.setPositionLevelSpace( (map_y + 1)*level + x_letter + (map_y - 2)*5, y_letter, 0);
 						tile.addSegment( seg);
 					}

@@ -8,6 +8,7 @@ import com.bravalix.paperracehd.segment.Segment;
 import com.bravalix.paperracehd.segment.VertexFacts;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -294,10 +295,12 @@ public class Shadows {
                                             vertex_idx_int_offs = c_idx * 3 + 2;
                                             _dz = verticesPositionFloat[vertex_idx_int_offs] - sz;
                                             r2 += _dz * _dz;
-                                            if (r2 < smoothSizeSqr) {
+                                            if (r2 < smoothSizeSqr && neighbors[0] < maxNeighbors - 1
+                                                    && ((short[]) connectionsList.get(c_idx))[0] < maxNeighbors - 1) {
                                                 neighbors[0]++;
                                                 // Slot 0 holds the count and entries start at slot
-                                                // 1, so at most maxNeighbors - 1 neighbours fit.
+                                                // 1, so at most maxNeighbors - 1 neighbours fit; a
+                                                // pair that fits at either end no more is left out.
                                                 // Indices are stored as short, so they hold only for
                                                 // vertex indices up to 32767.
                                                 neighbors[neighbors[0]] = (short) c_idx;
@@ -338,7 +341,8 @@ public class Shadows {
                                 // examined.
                                 c_idx = z;
                             } else {
-                                if (r < smoothSizeSqr) {
+                                if (r < smoothSizeSqr && neighbors[0] < maxNeighbors - 1
+                                        && ((short[]) connectionsList.get(c_idx))[0] < maxNeighbors - 1) {
                                     neighbors[0]++;
                                     neighbors[neighbors[0]] = (short) c_idx;
                                     short[] neighbors2 = (short[]) connectionsList.get(c_idx);
@@ -379,6 +383,8 @@ public class Shadows {
             float dphm2;
             int c0, c1;
             float[] smoothed = shadowField2;
+            // the sums start from zero in every pass, not from the buffer's previous values
+            Arrays.fill(smoothed, 0.0F);
             int fe = connectionsList.size();
             int vertex_idx_a;
 

@@ -32,12 +32,17 @@ public class Vector3Int {
 	}
 
 	/**
-	 * Casts without a type check, so any other type throws ClassCastException. It also overwrites
-	 * the shared dummy.
+	 * False for null and any other type. It also overwrites the shared dummy.
 	 */
 	public boolean equals(final Object v2) {
+		if (!(v2 instanceof Vector3Int))
+			return false;
 		dummy = (Vector3Int) v2;
 		return (x == dummy.x && y == dummy.y && z == dummy.z);
+	}
+
+	public int hashCode() {
+		return (x * 31 + y) * 31 + z;
 	}
 
 	public void output() {

@@ -96,7 +96,8 @@ public class SegmentShape {
 
 	/**
 	 * Pulls pos toward its nearest point on the unit square at surface height. The pull grows as
-	 * pos gets closer and is zero at or beyond Globals.ForceDist.
+	 * pos gets closer and is zero at or beyond Globals.ForceDist, and at the point itself, which
+	 * gives no direction.
 	 */
 	protected void determineForceToClampToBorderAndHeightfield(final Vector3 pos, final Vector3 result) {
 		// clamp to a border to avoid activities at the border
@@ -114,7 +115,7 @@ public class SegmentShape {
 		result.sub(pos, clampVector);
 		final float s_force = result.length_sqr();
 		// Squared lengths are compared so the square root is taken only when a force applies.
-		if (s_force < Globals.ForceDist * Globals.ForceDist) {
+		if (s_force < Globals.ForceDist * Globals.ForceDist && s_force > 0) {
 			final float dist = (float) Math.sqrt(s_force);
 			final float scale = Globals.ForceDist - dist;
 			// result/dist is the unit direction, scaled by ForceDist - dist. With ForceDist=1 and

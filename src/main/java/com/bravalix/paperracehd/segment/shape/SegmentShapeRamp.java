@@ -139,8 +139,9 @@ public class SegmentShapeRamp extends SegmentShape
 					forceLen = 0.f;		
 				}
 			} else {
-				// Below the surface the length is -row_pos - dist, held at 0 or less, so it is
-				// non-zero only once the point lies deeper than row_pos.
+				// Below the surface the length is -row_pos - dist, held at 0 or less: the mirror
+				// image, pushing away from the surface on that side as SegmentShapeFlat does, and 0
+				// once the point lies deeper than row_pos.
 				forceLen = -row_pos - dist;
 				if(forceLen > 0) {
 					forceLen = 0.f;
