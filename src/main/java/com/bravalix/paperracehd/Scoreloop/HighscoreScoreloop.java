@@ -57,9 +57,7 @@ public class HighscoreScoreloop implements DownloadScoreOrRankingObserver
 
 	public void destroy()
 	{
-		// Only a running download can be stopped.
-		if (DownloadAllLevelAllFacts.get().isRunning())
-			DownloadAllLevelAllFacts.get().stopDownloading();
+		DownloadAllLevelAllFacts.get().stopDownloading();
 	}
 
 	public boolean getIsScoreloopActive()

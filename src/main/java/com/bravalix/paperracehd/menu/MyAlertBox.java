@@ -17,8 +17,8 @@ import com.bravalix.paperracehd.menu.myAlertBox.MyAlertBoxSingleImage;
 import com.bravalix.paperracehd.menu.myAlertBox.MyAlertBoxText;
 
 /**
- * The game's dialogs. MyAlertBoxText shows a button only once it is set with a listener and its
- * own onClick does nothing, so every button here gets a CloseAnd (or a listener that dismisses).
+ * The game's dialogs. A style's own buttons only close the box; every other button here gets a
+ * CloseAnd (or a listener that dismisses).
  */
 public class MyAlertBox
 {
@@ -82,16 +82,13 @@ public class MyAlertBox
 
 	private static MyAlertBoxText okBox(Context context)
 	{
-		MyAlertBoxText box = new MyAlertBoxText(context, MyAlertBoxText.STYLE_ONLY_OK);
-		box.setPositiveButton(Globals.alertBoxOk, new CloseAnd(box));
-		return box;
+		return new MyAlertBoxText(context, MyAlertBoxText.STYLE_ONLY_OK);
 	}
 
 	private static MyAlertBoxText okCancelBox(Context context, String text)
 	{
 		MyAlertBoxText box = new MyAlertBoxText(context, MyAlertBoxText.STYLE_OK_AND_CANCEL);
 		box.setMessage(text);
-		box.setNegativeButton(Globals.alertBoxCancel, new CloseAnd(box));
 		return box;
 	}
 
