@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.MyButton;
 
 public class KontrollierterAbsturz {
@@ -13,11 +14,11 @@ public class KontrollierterAbsturz {
 	static Handler globalHandler;
 	
 	/**
-	 * Posts message 30 to globalHandler. globalHandler must be assigned before this is called, or
+	 * Posts messageKontrollierterAbsturz to globalHandler. globalHandler must be assigned before this is called, or
 	 * a NullPointerException is thrown.
 	 */
 	public static void doKontollierterAbsturz() {
-		globalHandler.sendEmptyMessage(30);
+		globalHandler.sendEmptyMessage(GlobalsMenu.messageKontrollierterAbsturz);
 	}
 	
 	/**

@@ -524,7 +524,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 		GlobalsMenu.MenuEventLevelToLoadRawID = fileraw_id_level;
 		// Nothing is loaded here. The raw IDs are stored for TrackRenderer, which loads on the
 		// OpenGL thread. MenuEventHappened is set last so the IDs and event type are in place
-		// before the flag is seen. Case 8 of mainHandler reports completion.
+		// before the flag is seen. messageLevelLoaded in mainHandler reports completion.
 		GlobalsMenu.MenuEventAvatarToLoadRawID = fileraw_id_enemies;
 
 		// set color id
@@ -600,11 +600,11 @@ public class PaperRace extends Activity implements SensorEventListener {
 				// pause: touching shows the level preview
 				if (GlobalsMenu.inGamePause) {
 					// While paused, holding a finger on the view flies through the level preview
-					// (25) and releasing it stops the preview (26).
+					// and releasing it stops the preview.
 					if (event.getAction() == MotionEvent.ACTION_DOWN)
-						mainHandler.sendEmptyMessage(25);
+						mainHandler.sendEmptyMessage(GlobalsMenu.messageLevelEngineFlyThroughLevelOn);
 					if (event.getAction() == MotionEvent.ACTION_UP)
-						mainHandler.sendEmptyMessage(26);
+						mainHandler.sendEmptyMessage(GlobalsMenu.messageLevelEngineFlyThroughLevelOff);
 				} else {
 					// gravity control: touching slows down
 					if (Globals.stat_control != GlobalsMenu.STAT_CONTROL_SCREEN) {
@@ -671,11 +671,11 @@ public class PaperRace extends Activity implements SensorEventListener {
 		// load background level, main menu is shown after loading
 		GlobalsMenu.loadingCounter = 0;
 		allMenues.showLoadingScreen();
-		// The menu background always loads without shadows or smooth colors. Case 3 sets them from
+		// The menu background always loads without shadows or smooth colors. messageLoadLevel sets them from
 		// the chosen quality for real levels.
 		Globals.useShadows = false;
 		Globals.smoothColors = false;
-		// Because showMainMenueAfterLoading is true, the main menu appears when case 8 reports
+		// Because showMainMenueAfterLoading is true, the main menu appears when messageLevelLoaded reports
 		// this load finished.
 		loadLevelInTrackRendererThread(levelMenuBackgroundID, R.raw.enemies2,
 				levelColorMenuBackgroundID, levelColorMenuBackgroundID);
@@ -694,13 +694,13 @@ public class PaperRace extends Activity implements SensorEventListener {
 		@Override
 		public void handleMessage(Message msg) {
 			// Evaluated per message. soundEffectManager exists only after music was switched on in
-			// case 13 or onResume.
+			// messageSwitchMusicOnOff or onResume.
 			boolean soundsOn = GlobalsMenu.MenuEventMusic == GlobalsMenu.STAT_MUSIC_ON;
 			
 			switch (msg.what) {
 
 			// restart race
-			case 0:
+			case GlobalsMenu.messageResetToStartPosition:
 				// The display rotation is captured at each restart. onSensorChanged uses it to
 				// pick the accelerometer axis.
 				WindowManager windowManager = (WindowManager) context
@@ -723,7 +723,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// continue race from last checkpoint
-			case 1:
+			case GlobalsMenu.messageResetToLastCheckpoint:
 				mRenderer.getEngine().avatar.resetLastCheckpointPosition();
 				mRenderer.getEngine().avatar.actionElement.restoreOriginalParameters();
 				GlobalsMenu.inGamePause = false;
@@ -732,7 +732,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 
 			// levels and avatars were selected and will be loaded...
 			// parameters are saved in GlobalsMenu
-			case 3:
+			case GlobalsMenu.messageLoadLevel:
 				if (GlobalsMenu.MenuEventLevelQuality == GlobalsMenu.STAT_LEVEL_QUALITY_HI) {
 					Globals.useShadows = true;
 					Globals.smoothColors = true;
@@ -758,25 +758,25 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// switch to the actual level engine
-			case 4:
+			case GlobalsMenu.messageShowLevelEngine:
 				if (actualLevelEngine != null)
 					mRenderer.setEngine(actualLevelEngine);
 				GlobalsMenu.levelEngineFlyThroughLevel = false;
 				break;
 
 			// switch to the menu title engine
-			case 5:
+			case GlobalsMenu.messageShowMenuBackgroundEngine:
 				if (menuTitleEngine != null)
 					mRenderer.setEngine(menuTitleEngine);
 				break;
 
 			// react on button pressed in pause animation
-			case 7:
+			case GlobalsMenu.messageMenuBackgroundEngineReactOnKey:
 				TrackRenderer.pauseAnimationCounter += GlobalsAnimation.animationReactOnButtonPressedAdditionToRotation;
 				break;
 
 			// level loaded
-			case 8:
+			case GlobalsMenu.messageLevelLoaded:
 				// The menu background is recognised by its raw ID. Every other load becomes the
 				// level engine and refreshes the in-game info.
 				if (GlobalsMenu.MenuEventLevelToLoadRawID == levelMenuBackgroundID)
@@ -812,7 +812,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// new checkpoint reached
-			case 9:
+			case GlobalsMenu.messageGameCheckpointReached:
 				if (soundsOn)
 					soundEffectManager.playPing2();
 				buildCheckpointString();
@@ -821,7 +821,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// round reached
-			case 10:
+			case GlobalsMenu.messageGameStartPosReached:
 				if (soundsOn)
 					soundEffectManager.playPing2();
 
@@ -849,7 +849,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// finished
-			case 11:
+			case GlobalsMenu.messageGameFinishReached:
 				if (soundsOn)
 					soundEffectManager.playFinishedSound();
 				if (GlobalsMenu.getActualLevelID() < Globals.levelsTutorial) {
@@ -875,7 +875,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// game over
-			case 12:
+			case GlobalsMenu.messageGameDied:
 				myToast.makeLongToast("   Over the edge...   ");
 				if (GlobalsMenu.getActualLevelID() < Globals.levelsTutorial)
 					MyAlertBox.showTutorialOfActualLevel(context);
@@ -884,7 +884,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// music switched
-			case 13:
+			case GlobalsMenu.messageSwitchMusicOnOff:
 				if (GlobalsMenu.MenuEventMusic == GlobalsMenu.STAT_MUSIC_ON) {
 					// New managers are created on every switch to on.
 					musicManager = new SoundManager(PaperRace.this);
@@ -898,29 +898,29 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// ask for music if no music manager exists
-			case 14:
+			case GlobalsMenu.messageShowMusicDialogue:
 				if (musicManager == null)
 					AllMenues.localInvisibleButtonShowMusicDialogueButton.performClick();
 				break;
 
 			// message sounds
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
+			case GlobalsMenu.messageGameFogOn:
+			case GlobalsMenu.messageGameGravityInverse:
+			case GlobalsMenu.messageGameGravityNormal:
+			case GlobalsMenu.messageGameGravityHi:
+			case GlobalsMenu.messageGameGravityLow:
+			case GlobalsMenu.messageGameSpeedUp:
+			case GlobalsMenu.messageGameSpeedDown:
+			case GlobalsMenu.messageGameBeamed:
+			case GlobalsMenu.messageGameControlInverse:
+			case GlobalsMenu.messageGameControlNormal:
 				// msg.what itself selects which message sound plays.
 				if (soundsOn)
 					soundEffectManager.playMessageSound(msg.what);
 				break;
 
 			// level preview start
-			case 25:
+			case GlobalsMenu.messageLevelEngineFlyThroughLevelOn:
 				GlobalsMenu.levelEngineFlyThroughLevel = true;
 				if (mRenderer.getEngine() != null) {
 					if (mRenderer.getEngine() != PaperRace.menuTitleEngine) {
@@ -931,7 +931,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// level preview stop
-			case 26:
+			case GlobalsMenu.messageLevelEngineFlyThroughLevelOff:
 				GlobalsMenu.levelEngineFlyThroughLevel = false;
 				if (mRenderer.getEngine() != null) {
 					if (mRenderer.getEngine() != PaperRace.menuTitleEngine) {
@@ -942,80 +942,80 @@ public class PaperRace extends Activity implements SensorEventListener {
 				break;
 
 			// start ingame sequence
-			case 27:
+			case GlobalsMenu.messageGameResume:
 				allMenues.showInGameStatusfield();
 				break;
 
 			// hide action feedback
-			case 29:
+			case GlobalsMenu.messageHideActionFeedbackInfo:
 				AllMenues.layoutInGameStatusfieldComplete.hideActionFeedback();
 				break;
 
 			// exit
-			case 30:
+			case GlobalsMenu.messageKontrollierterAbsturz:
 				KontrollierterAbsturz.exit(context);
 				break;
 
-			case 31:
+			case GlobalsMenu.messagePlayPingSound1:
 				if (soundsOn)
 					soundEffectManager.playPing1();
 				break;
 
-			case 32:
+			case GlobalsMenu.messagePlayPingSound2:
 				if (soundsOn)
 					soundEffectManager.playPing2();
 				break;
 
 			// show performance test results
-			case 33:
+			case GlobalsMenu.messagePerformanceTestFinished:
 				MyAlertBox.performanceTestResults(context);
 				showSetup();
 				break;
 
-			case 34:
+			case GlobalsMenu.messageShowMainMenu:
 				showMainMenue();
 				break;
 
-			case 35:
+			case GlobalsMenu.messagePlayJumpSound:
 				if (soundsOn)
 					soundEffectManager.playJump();
 				break;
 
-			case 36:
+			case GlobalsMenu.messagePlayLandung:
 				if (soundsOn)
 					soundEffectManager.playLandung();
 				break;
 
-			case 39:
+			case GlobalsMenu.messagePlayRaceStartsSound:
 				if (soundsOn)
 					soundEffectManager.playStartingRace();
 				break;
 
-			case 40:
+			case GlobalsMenu.messagePlayCollisionSound:
 				if (soundsOn)
 					soundEffectManager.playSoundCollision();
 				break;
 
-			case 41:
+			case GlobalsMenu.messagePlayAvatarOnFireSound:
 				if (soundsOn)
 					soundEffectManager.playSoundAvatarOnFire();
 				break;
 
-			case 42:
+			case GlobalsMenu.messagePlayPopSound:
 				if (soundsOn)
 					soundEffectManager.playSoundPop();
 				break;
 
-			case 43:
+			case GlobalsMenu.messageShowSetup:
 				showSetup();
 				break;
 
 			// finish activity
-			case 44:
+			case GlobalsMenu.messageExitGame:
 				((Activity) context).finish();
 				break;
 
-			case 45:
+			case GlobalsMenu.messageStartSynchronize:
 				startSynchronize();
 				break;
 
@@ -1135,7 +1135,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 			// axis and sign depend on the display rotation
 			float leftRightControl;
 			// The axis and sign follow the rotation captured at the last restart. This starts at 0
-			// until case 0 runs. ROTATION_90 falls to the default branch.
+			// until messageResetToStartPosition runs. ROTATION_90 falls to the default branch.
 			switch (calibrationRotationIndex) {
 			case Surface.ROTATION_0:
 				leftRightControl = rotationFactor
