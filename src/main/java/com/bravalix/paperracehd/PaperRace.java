@@ -638,23 +638,23 @@ public class PaperRace extends Activity implements SensorEventListener {
 
 							// Switch if action performed
 							if (actionPerformedOnButton > 0) {
-								// 1 and 2 steer with ±1.1, with the sign flipped for a reversed
-								// scene. 3 releases steering; 6 and 7 press and release the brake.
+								// Left and right steer with ±1.1, with the sign flipped for a reversed
+								// scene. None releases steering; the slow-down codes press and release the brake.
 								// Other codes are ignored.
 								switch (actionPerformedOnButton) {
-								case 1:
+								case ControlButtonsLeftRightBreaks.CONTROL_LEFT:
 									mRenderer.moveLeftRight = direction * 1.1f;
 									break;
-								case 2:
+								case ControlButtonsLeftRightBreaks.CONTROL_RIGHT:
 									mRenderer.moveLeftRight = direction * -1.1f;
 									break;
-								case 3:
+								case ControlButtonsLeftRightBreaks.CONTROL_NONE:
 									mRenderer.moveLeftRight = 0.0f;
 									break;
-								case 6:
+								case ControlButtonsLeftRightBreaks.CONTROL_SLOW_DOWN_PRESSED:
 									mRenderer.slowDown = true;
 									break;
-								case 7:
+								case ControlButtonsLeftRightBreaks.CONTROL_SLOW_DOWN_RELEASED:
 									mRenderer.slowDown = false;
 									break;
 								}
