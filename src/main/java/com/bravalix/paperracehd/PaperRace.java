@@ -198,16 +198,16 @@ public class PaperRace extends Activity implements SensorEventListener {
 		// set the best reached level type; returns whether new levels got unlocked
 		if (won) {
 			levelsUnlocked = HighscoreHandle.getInstance()
-					.setLevelTypeOfLevelNo(levelNo, 5);
+					.setLevelTypeOfLevelNo(levelNo, GlobalsLevels.levelTypePlayWonBronzeSilverGold);
 		}
 		else {
 			if (wonSilver) {
 				levelsUnlocked = HighscoreHandle.getInstance()
-						.setLevelTypeOfLevelNo(levelNo, 4);
+						.setLevelTypeOfLevelNo(levelNo, GlobalsLevels.levelTypePlayWonBronzeSilver);
 			} else {
 				if (wonBronze) {
 					levelsUnlocked = HighscoreHandle.getInstance()
-							.setLevelTypeOfLevelNo(levelNo, 0);
+							.setLevelTypeOfLevelNo(levelNo, GlobalsLevels.levelTypePlayWonBronze);
 				}
 			}
 		}
