@@ -391,7 +391,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 
 		// Builds an HTML summary: the medal reached, the time to the next better medal, and the PB
 		// comparison. handleGameFinish calls this before it writes the new PB checkpoints.
-		int difficulty = GlobalsMenu.MenuEventLevelToLoadNumber;
+		int levelNo = GlobalsMenu.MenuEventLevelToLoadNumber;
 
 		// levelinfo -> statistics
 		String levelInfo = new String("Result-");
@@ -403,11 +403,11 @@ public class PaperRace extends Activity implements SensorEventListener {
 		int times[] = new int[3];
 		// Index 2 is gold, 1 silver, 0 bronze, using the same scaling as handleGameFinish.
 		times[2] = (int) (mRenderer.getEngine().checkpointTimeStoreToWin.getFinalTime() * GlobalsLevels
-				.getRivalTimeScaleFactorGold(difficulty));
+				.getRivalTimeScaleFactorGold(levelNo));
 		times[1] = (int) (mRenderer.getEngine().checkpointTimeStoreToWin.getFinalTime() * GlobalsLevels
-				.getRivalTimeScaleFactorSilver(difficulty));
+				.getRivalTimeScaleFactorSilver(levelNo));
 		times[0] = (int) (mRenderer.getEngine().checkpointTimeStoreToWin.getFinalTime() * GlobalsLevels
-				.getRivalTimeScaleFactorBronze(difficulty));
+				.getRivalTimeScaleFactorBronze(levelNo));
 
 		//
 		// Actual Time
