@@ -267,8 +267,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 			scores[i + 1] = HighscoreScoreloop.get()
 					.timeInt2DoubleCodedForScoreloop(pb);
 			if (Globals.debugScoreloop) {
-				int pbInt = pb;
-				Log.d("score", "scoreIntFramecounter" + pbInt);
+				Log.d("score", "scoreIntFramecounter" + pb);
 				Log.d("score", "score" + (i) + ":" + (scores[i + 1]));
 				Log.d("score", "score" + (i) + " as int:"
 						+ HighscoreScoreloop.get()
@@ -1257,8 +1256,8 @@ public class PaperRace extends Activity implements SensorEventListener {
 
 				// scale with ratio from scoreloop and PB-FinalTime = scaling
 				// ratio
-				float factorTimeScale = (float) scoreloop
-						* (1.0f / (float) (checkpointTimeStore.getFinalTime()));
+				float factorTimeScale = scoreloop
+						* (1.0f / checkpointTimeStore.getFinalTime());
 				if (Globals.debugScoreloop)
 					Log.d("refresh", "FinalTimeTimeScale:"
 							+ HighscoreScoreloop.get()
