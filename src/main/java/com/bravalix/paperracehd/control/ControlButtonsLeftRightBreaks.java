@@ -1,5 +1,7 @@
 package com.bravalix.paperracehd.control;
 
+import android.view.MotionEvent;
+
 import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.arch.MyGL;
 
@@ -238,20 +240,20 @@ public class ControlButtonsLeftRightBreaks
 	{
 		int _ret = 0;
 		incomingID = ID;
-		// 261 and 517 are 5 plus 256 and 512, and 262 and 518 are 6 plus the same offsets. Any
-		// other action returns 0.
+		// ACTION_POINTER_2_DOWN/UP and ACTION_POINTER_3_DOWN/UP are ACTION_POINTER_1_DOWN/UP plus 256
+		// and 512. Any other action returns 0.
 		switch (action)
 		{
-			case 0:
-			case 5:
-			case 261:
-			case 517:
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_1_DOWN:
+			case MotionEvent.ACTION_POINTER_2_DOWN:
+			case MotionEvent.ACTION_POINTER_3_DOWN:
 				_ret = handleButtonEventAtPosition(ControlButtonsLeftRightBreaks.EVENT_DOWN,posx,posy,ID);
 				break;
-			case 1:
-			case 6:
-			case 262:
-			case 518:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_1_UP:
+			case MotionEvent.ACTION_POINTER_2_UP:
+			case MotionEvent.ACTION_POINTER_3_UP:
 				_ret = handleButtonEventAtPosition(ControlButtonsLeftRightBreaks.EVENT_UP,posx,posy,ID);
 				break;
 		}
