@@ -148,8 +148,8 @@ public class ControlButtonsLeftRightBreaks
 		if (actionCode==EVENT_UP)
 		{
 			// on release getButtonFromPosition might be not equal getButtonFromIDStore > smth still pressed
-			int butst = getButtonFromIDStore(ID);
-			if (butst>=0) btn = butst;
+			int storedButton = getButtonFromIDStore(ID);
+			if (storedButton>=0) btn = storedButton;
 		}
 
 		switch (btn)
@@ -205,7 +205,7 @@ public class ControlButtonsLeftRightBreaks
 		return 0;
 	}
 
-	private int handlePressedIncomeButton(ControlSingleButton buttonPressed,ControlSingleButton buttonZWEI)
+	private int handlePressedIncomeButton(ControlSingleButton buttonPressed,ControlSingleButton otherButton)
 	{
 		int _return = CONTROL_NONE;
 		buttonPressed.setPressed();
@@ -217,13 +217,13 @@ public class ControlButtonsLeftRightBreaks
 	 * If the other button is still held, its code is returned so steering switches back to it.
 	 * Otherwise the result is CONTROL_NONE.
 	 */
-	private int handleReleasedIncomeButton(ControlSingleButton buttonReleased,ControlSingleButton buttonZWEI)
+	private int handleReleasedIncomeButton(ControlSingleButton buttonReleased,ControlSingleButton otherButton)
 	{
 		int _return = CONTROL_NONE;
 		buttonReleased.setReleased();
 		// if the other button is still held, it becomes the active control again
-		if (buttonZWEI.getStatus())
-			_return = buttonZWEI.getReturn();
+		if (otherButton.getStatus())
+			_return = otherButton.getReturn();
 		return _return;
 	}
 
