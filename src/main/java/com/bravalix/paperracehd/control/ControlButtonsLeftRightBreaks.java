@@ -207,10 +207,8 @@ public class ControlButtonsLeftRightBreaks
 
 	private int handlePressedIncomeButton(ControlSingleButton buttonPressed,ControlSingleButton otherButton)
 	{
-		int _return = CONTROL_NONE;
 		buttonPressed.setPressed();
-		_return = buttonPressed.getReturn();
-		return _return;
+		return buttonPressed.getReturn();
 	}
 
 	/**
