@@ -175,18 +175,18 @@ public class ContainerAllScores
 			String tmpRanking="";
 			String tmpTotalPlayer="";
 			
-			int t=listRanking_[level];
-			int p=listTotalPlayer_[level];
+			int ranking=listRanking_[level];
+			int totalPlayer=listTotalPlayer_[level];
 			
-			if (t <= 0) {
+			if (ranking <= 0) {
 				tmpRanking="n/a";
 			} else {
-				tmpRanking=""+t;
+				tmpRanking=""+ranking;
 			}
-			if (p <= 0) {
+			if (totalPlayer <= 0) {
 				tmpTotalPlayer = "n/a";
 			} else {
-				tmpTotalPlayer = ""+p;
+				tmpTotalPlayer = ""+totalPlayer;
 			}
 			
 			if (level > 0) {
@@ -235,30 +235,30 @@ public class ContainerAllScores
 		return HighscoreScoreloop.get().isScoreValid(level,score);
 	}
 	
-	public void setRanking(int level, int i)
+	public void setRanking(int level, int ranking)
         {
 		if (isLevelValid(level)) {
-			listRanking_[level] = i;
+			listRanking_[level] = ranking;
 		} else {
 			listRanking_[level] = error;
 		}
 	}
-	public void setRanking24h(int level, int i)
+	public void setRanking24h(int level, int ranking)
         {
 		if (isLevelValid(level)) {
-			listRanking24h_[level] = i;
+			listRanking24h_[level] = ranking;
 		} else {
 			listRanking24h_[level] = error;
 		}
 	}
-	public void setScoreAsDouble(int level, double d)
+	public void setScoreAsDouble(int level, double score)
 	{
 		if (!isLevelValid(level)) {
 			listScore_[level] = error;
-		} else if ((isScoreValid(level, d))) {
-			listScore_[level] = d;
+		} else if ((isScoreValid(level, score))) {
+			listScore_[level] = score;
 		} else if (level == 0) {
-			listScore_[level] = d;
+			listScore_[level] = score;
 		} else {
 			listScore_[level] = error;
 		} 
