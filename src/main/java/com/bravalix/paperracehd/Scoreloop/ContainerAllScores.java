@@ -129,7 +129,6 @@ public class ContainerAllScores
 		HTML = HTML+tmpStringForDisplay;
 		
 		int u = 0;
-		u = 0;
 		
 		tmpStringForDisplay = "<font color=\"#E50B00\">Complete Game</font><br>Rank: "+buildStringRankOfPlayers(listRanking_[u],listTotalPlayer_[u])+"<br>24: "+buildStringRankOfPlayers(listRanking24h_[u],listTotalPlayer24h_[u])+"<br><br>";
 		
