@@ -85,7 +85,7 @@ public class DownloadAllLevelAllFacts implements DownloadScoreOrRankingObserver
 	  return instance;
 	}
 	
-	public void getAllLevelFacts(int numberOfLevelsIncludingComplete, ContainerAllScores r, DownloadScoreOrRankingObserver observer)
+	public void getAllLevelFacts(int numberOfLevelsIncludingComplete, ContainerAllScores containerAllScores, DownloadScoreOrRankingObserver observer)
 	{
 		// A second request while one is running is rejected at once. The running download keeps
 		// its observer.
@@ -97,7 +97,7 @@ public class DownloadAllLevelAllFacts implements DownloadScoreOrRankingObserver
 			
 			downloadScoreObserver_ = observer;
 			receivingIsRunning_ = numberOfLevelsIncludingComplete;
-			containerAllScores_ = r;
+			containerAllScores_ = containerAllScores;
 			// Calls its own callback to start the chain, which performs the first decrement.
 			downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_SUCCESS);
 		}

@@ -96,7 +96,7 @@ public class DownloadSingleLevelAllFacts implements DownloadScoreOrRankingObserv
 		
 	}
 	
-	public void getAllLevelFacts(int level, ContainerAllScores r, DownloadScoreOrRankingObserver observer)
+	public void getAllLevelFacts(int level, ContainerAllScores containerAllScores, DownloadScoreOrRankingObserver observer)
 	{
 		// A request while a chain runs is refused to its own observer; the running chain keeps its.
 		if (receivingIsRunning_ > 0) {
@@ -107,7 +107,7 @@ public class DownloadSingleLevelAllFacts implements DownloadScoreOrRankingObserv
 			//every download call is decreasing the value, if it reaches 0 => success, done.
 			receivingIsRunning_ = 5;
 			level_ = level;
-			containerAllScores_ = r;
+			containerAllScores_ = containerAllScores;
 			downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_SUCCESS);
 		}
 		
