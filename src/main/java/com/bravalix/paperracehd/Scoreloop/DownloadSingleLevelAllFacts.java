@@ -37,15 +37,15 @@ public class DownloadSingleLevelAllFacts implements DownloadScoreOrRankingObserv
 	@Override
 	public void downloadFactsObserverCallback(int result)
 	{
-		boolean valTMP = (result != RESULT_NOT_RECEIVED);
+		boolean valueValid = (result != RESULT_NOT_RECEIVED);
 		
-		if (!valTMP ) {
+		if (!valueValid ) {
 			if (Globals.debugScoreloop)Globals.ddd("DownloadSingleLevelAllFacts: error in downloadFactsObserverCallback: result not received on stage "+receivingIsRunning_);
 			if (Globals.debugScoreloop)Globals.ddd("Skipping that value... Keep The old...");
 			// A failed fact is skipped, so the container keeps its previous value rather than the
 			// -99 that the fact downloader sets on failure. The chain still continues to the next
 			// fact.
-			valTMP = (receivingIsRunning_ > 0) ? false : true;
+			valueValid = (receivingIsRunning_ > 0) ? false : true;
 		}
 		
 		if (Globals.debugScoreloop)Globals.ddd("singleLevelAllFacts. Stage:"+receivingIsRunning_);
@@ -60,21 +60,21 @@ public class DownloadSingleLevelAllFacts implements DownloadScoreOrRankingObserv
 			if (Globals.debugScoreloop)Globals.ddd("DONE: stage: "+receivingIsRunning_);
 			// Success is reported even if some facts in the chain failed, because those facts were
 			// only skipped.
-			if (valTMP) containerAllScores_.setTotalPlayer24h(level_,DownloadSingleLevelSingleFact.get().getResultInt());
+			if (valueValid) containerAllScores_.setTotalPlayer24h(level_,DownloadSingleLevelSingleFact.get().getResultInt());
 			downloadScoreObserver_.downloadFactsObserverCallback(DownloadScoreOrRankingObserver.RESULT_SUCCESS);
 			break;
 		
 		case 1:
 			// Here the int result is the rank from the 24-hour score list requested in stage 2.
-			if (valTMP) containerAllScores_.setRanking24h(level_,DownloadSingleLevelSingleFact.get().getResultInt());
+			if (valueValid) containerAllScores_.setRanking24h(level_,DownloadSingleLevelSingleFact.get().getResultInt());
 			DownloadSingleLevelSingleFact.get().getLevelFacts(level_,DownloadSingleLevelSingleFact.downloadType_GET_TOTAL_PLAYERS24h,this);
 			break;
 		case 2:
-			if (valTMP) containerAllScores_.setTotalPlayer(level_,DownloadSingleLevelSingleFact.get().getResultInt());
+			if (valueValid) containerAllScores_.setTotalPlayer(level_,DownloadSingleLevelSingleFact.get().getResultInt());
 			DownloadSingleLevelSingleFact.get().getLevelFacts(level_,DownloadSingleLevelSingleFact.downloadType_GET_RANK_AND_SCORE24h,this);
 			break;
 		case 3:
-			if (valTMP) {
+			if (valueValid) {
 				// Score and rank both come from the same Score response of the rank-and-score
 				// request.
 				containerAllScores_.setScoreAsDouble(level_,DownloadSingleLevelSingleFact.get().getResultDouble());
