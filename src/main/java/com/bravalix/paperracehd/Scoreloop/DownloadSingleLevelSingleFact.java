@@ -153,7 +153,7 @@ public class DownloadSingleLevelSingleFact implements RequestControllerObserver
 			// set to -99 and RESULT_NOT_RECEIVED is reported.
 			String recved = null;
 			if (!myScoresController.getScores().isEmpty()) {
-				result = (Score) myScoresController.getScores().get(0);
+				result = myScoresController.getScores().get(0);
 				recved = result.getUser().getDisplayName();
 			}
 			Globals.ddd("User received:"+recved);
