@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bravalix.paperracehd.R;
 import com.bravalix.paperracehd.menu.myAlertBox.TypefaceHandler;
 
 /**
@@ -162,13 +163,12 @@ public class MyButton
 	}
 	
     /**
-     * Every button gets the same background from a literal resource id rather than an R constant,
-     * so the value must match the generated resource table.
+     * Every button gets the same background.
      */
     private void setStyle(Button button)
     {
         //Background drawable of the button
-                button.setBackgroundResource(2130837540);
+                button.setBackgroundResource(R.drawable.mybutton);
     }
 	
 }

@@ -30,10 +30,10 @@ public class MyAlertBoxGrapicsSelection implements OnClickListener {
 
 	private void init(Context context, String title) {
 		dialog = new Dialog(context, R.style.full_screen_dialog);
-		dialog.setContentView(2130903043);
+		dialog.setContentView(R.layout.my_alertbox_graphics_selection);
 		dialog.setCancelable(true);
 		
-		TextView tvTitle = (TextView) dialog.findViewById(2131492874);
+		TextView tvTitle = (TextView) dialog.findViewById(R.id.TextView_grahics_selection_Title);
 		tvTitle.setText(title);
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,22);
 		tvTitle.setTypeface(TypefaceHandler.get().getTypefaceLarge(),TypefaceHandler.get().getStyleLarge());

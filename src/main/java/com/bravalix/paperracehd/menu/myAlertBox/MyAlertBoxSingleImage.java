@@ -39,7 +39,7 @@ public class MyAlertBoxSingleImage implements OnClickListener {
 	/**
 	 * Holds a single entry, and the image methods always read index 0.
 	 */
-	int[] imgViewIds = {2131492881};
+	int[] imgViewIds = {R.id.imageViewSingleImage1};
 	
 	/**
 	 * Without a style, all three buttons start GONE with no listener, so callers must use the
@@ -65,18 +65,18 @@ public class MyAlertBoxSingleImage implements OnClickListener {
 
 
 	private void init(Context context) {
-		dialog = new Dialog(context, 2131296284);
+		dialog = new Dialog(context, R.style.Style_SingleImage);
 		dialog.setContentView(R.layout.my_alert_box_one_image);
 
 		dialog.setCancelable(true);
 	
 		
 
-		buttons[BUTTON_LEFT] = (Button) dialog.findViewById(2131492882);
+		buttons[BUTTON_LEFT] = (Button) dialog.findViewById(R.id.buttonSingleImageLeft);
 		MyAlertBoxText.setButtonStyle(buttons[BUTTON_LEFT]);
-		buttons[BUTTON_MIDDLE] = (Button) dialog.findViewById(2131492880);
+		buttons[BUTTON_MIDDLE] = (Button) dialog.findViewById(R.id.buttonSingleImageMiddle2);
 		MyAlertBoxText.setButtonStyle(buttons[BUTTON_MIDDLE]);
-		buttons[BUTTON_RIGHT] = (Button) dialog.findViewById(2131492883);
+		buttons[BUTTON_RIGHT] = (Button) dialog.findViewById(R.id.buttonSingleImageRight);
 		MyAlertBoxText.setButtonStyle(buttons[BUTTON_RIGHT]);
 
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT))	;
