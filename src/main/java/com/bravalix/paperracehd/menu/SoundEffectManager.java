@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import com.bravalix.paperracehd.R;
+
 /**
  * Loads short effects into one SoundPool and plays them by slot index in soundPoolMap.
  */
@@ -45,30 +47,30 @@ public class SoundEffectManager {
 
 		// Slots 2 to 11 are reached only through playMessageSound. Slots 20 and up are reached
 		// through the named constants.
-		soundPoolMap[2] = soundPool.load(context, 2131099703, 1);
-		soundPoolMap[3] = soundPool.load(context, 2131099702, 1);
-		soundPoolMap[4] = soundPool.load(context, 2131099695, 1);
-		soundPoolMap[5] = soundPool.load(context, 2131099701, 1);
-		soundPoolMap[6] = soundPool.load(context, 2131099692, 1);
-		soundPoolMap[7] = soundPool.load(context, 2131099693, 1);
-		soundPoolMap[8] = soundPool.load(context, 2131099691, 1);
-		soundPoolMap[9] = soundPool.load(context, 2131099690, 1);
+		soundPoolMap[2] = soundPool.load(context, R.raw.snd_speed_up, 1);
+		soundPoolMap[3] = soundPool.load(context, R.raw.snd_speed_down, 1);
+		soundPoolMap[4] = soundPool.load(context, R.raw.snd_normal_control, 1);
+		soundPoolMap[5] = soundPool.load(context, R.raw.snd_reversed_control, 1);
+		soundPoolMap[6] = soundPool.load(context, R.raw.snd_gravity_normal, 1);
+		soundPoolMap[7] = soundPool.load(context, R.raw.snd_gravity_reverse, 1);
+		soundPoolMap[8] = soundPool.load(context, R.raw.snd_gravity_low, 1);
+		soundPoolMap[9] = soundPool.load(context, R.raw.snd_gravity_hi, 1);
 
-		soundPoolMap[11] = soundPool.load(context, 2131099684, 1);
-		soundPoolMap[20] = soundPool.load(context, 2131099685, 1);
-		soundPoolMap[21] = soundPool.load(context, 2131099688, 1);
-		soundPoolMap[22] = soundPool.load(context, 2131099698, 1);
-		soundPoolMap[23] = soundPool.load(context, 2131099699, 1);
-		soundPoolMap[24] = soundPool.load(context, 2131099704, 1);
-		soundPoolMap[25] = soundPool.load(context, 2131099694, 1);
-		soundPoolMap[26] = soundPool.load(context, 2131099706, 1);
-		soundPoolMap[27] = soundPool.load(context, 2131099696, 1);
-		soundPoolMap[28] = soundPool.load(context, 2131099705, 1);
+		soundPoolMap[11] = soundPool.load(context, R.raw.snd_bad_sight, 1);
+		soundPoolMap[20] = soundPool.load(context, R.raw.snd_beamed, 1);
+		soundPoolMap[21] = soundPool.load(context, R.raw.snd_collision_old_popp, 1);
+		soundPoolMap[22] = soundPool.load(context, R.raw.snd_ping2_delay, 1);
+		soundPoolMap[23] = soundPool.load(context, R.raw.snd_race_finished, 1);
+		soundPoolMap[24] = soundPool.load(context, R.raw.snd_starting_race, 1);
+		soundPoolMap[25] = soundPool.load(context, R.raw.snd_jump, 1);
+		soundPoolMap[26] = soundPool.load(context, R.raw.sndneu_zerknautschen, 1);
+		soundPoolMap[27] = soundPool.load(context, R.raw.snd_oneroundtogo, 1);
+		soundPoolMap[28] = soundPool.load(context, R.raw.snd_tworoundtogo, 1);
 		// Slots 21 and 29 load the same resource.
-		soundPoolMap[29] = soundPool.load(context, 2131099688, 1);
-		soundPoolMap[30] = soundPool.load(context, 2131099689, 1);
-		soundPoolMap[31] = soundPool.load(context, 2131099686, 1);
-		soundPoolMap[32] = soundPool.load(context, 2131099700, 1);
+		soundPoolMap[29] = soundPool.load(context, R.raw.snd_collision_old_popp, 1);
+		soundPoolMap[30] = soundPool.load(context, R.raw.snd_fliegen, 1);
+		soundPoolMap[31] = soundPool.load(context, R.raw.snd_collision, 1);
+		soundPoolMap[32] = soundPool.load(context, R.raw.snd_reissen_leiser, 1);
 	}
 
 	public void destroy() {

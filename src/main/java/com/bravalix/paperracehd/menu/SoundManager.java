@@ -5,6 +5,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import com.bravalix.paperracehd.R;
+
 /**
  * The player is static, so each new instance replaces the one every other instance uses.
  */
@@ -19,7 +21,7 @@ public class SoundManager {
 		this.context = context;	
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		((Activity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		mediaPlayer = MediaPlayer.create(context, 2131099713);
+		mediaPlayer = MediaPlayer.create(context, R.raw.zikweb);
 		
 		// restart the track by hand once it has finished
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
