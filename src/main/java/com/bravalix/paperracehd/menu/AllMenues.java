@@ -129,14 +129,14 @@ public class AllMenues
 
 		// The animations are static and are replaced by each new instance; the static showMainMenu
 		// uses whichever was loaded last.
-		animationToVisible = AnimationUtils.loadAnimation(c, 2130968581);
+		animationToVisible = AnimationUtils.loadAnimation(c, R.anim.to_visible);
 		animationToVisible.reset();
 
-		animationToInvisible = AnimationUtils.loadAnimation(c, 2130968580);
+		animationToInvisible = AnimationUtils.loadAnimation(c, R.anim.to_alpha);
 		animationToInvisible.reset();
 
 		// inflate the layout lying over the surfaceview
-		layoutSurfaceViewOverlay = (LinearLayout) View.inflate(c, 2130903091, null);
+		layoutSurfaceViewOverlay = (LinearLayout) View.inflate(c, R.layout.surface_view_overlay, null);
 
 		// Get HighscoreTextfieldLayout to embody HighscoreTextfieldButton
 		layoutHiScore = (LinearLayout) layoutSurfaceViewOverlay.findViewById(R.id.layout_textfield_highscore);
@@ -212,7 +212,7 @@ public class AllMenues
 		// loading
 		// ////////////////
 		menu_loading = new MenuLinearLayout(context, layoutLeftMenues, myOnClickListener, 
-				2130837538, "");
+				R.drawable.logo1, "");
 		// PROGRESSBAR Things
 		progressBarLoading = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progressBarLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -397,7 +397,7 @@ public class AllMenues
 			menu_loading.showBackground();
 		} else
 		{
-			menu_loading.linearLayout.setBackgroundResource(2130837539);
+			menu_loading.linearLayout.setBackgroundResource(R.drawable.logo1_mit_usage);
 		}
 		menu_loading.startAnimation(animationToVisible);
 		menu_loading.visible();
@@ -1352,7 +1352,7 @@ public class AllMenues
 		final MyAlertBoxGrapicsSelection mab = new MyAlertBoxGrapicsSelection(context, "Select Difficulty");
 		mab.setCancelable(false);// this is for not going back out of the
 									// SelectionBox
-		mab.setImageOnTop(context, 2130837512, 0);
+		mab.setImageOnTop(context, R.drawable.f_easy, 0);
 		mab.setImageOnTopOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v)
@@ -1373,7 +1373,7 @@ public class AllMenues
 			}
 		}, 0);
 
-		mab.setImageOnTop(context, 2130837513, 1);
+		mab.setImageOnTop(context, R.drawable.f_hard, 1);
 		mab.setImageOnTopOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v)
@@ -1390,10 +1390,10 @@ public class AllMenues
 			}
 		}, 1);
 		if (hardcorePlayable)
-			mab.setImageOnTop(context, 2130837514, 2);
+			mab.setImageOnTop(context, R.drawable.f_hardcore, 2);
 		else
 		{
-			mab.setImageOnTop(context, 2130837515, 2);
+			mab.setImageOnTop(context, R.drawable.f_hardcore_locked, 2);
 		}
 		mab.setImageOnTopOnClickListener(new Button.OnClickListener()
 		{
