@@ -504,7 +504,7 @@ public class AllMenues
 			oldButtonID = buttonId;
 
 			// SOUND 
-			globalHandler.sendEmptyMessage(7);
+			globalHandler.sendEmptyMessage(GlobalsMenu.messageMenuBackgroundEngineReactOnKey);
 			
 			// Captured before the branches below reassign actualMenu, for the transition at the
 			// end.
@@ -637,7 +637,7 @@ public class AllMenues
 					layoutInGameStatusfieldComplete.linearLayoutInGamePause.setVisibility(View.VISIBLE);
 					
 					GlobalsMenu.inGamePause = false;
-					globalHandler.sendEmptyMessage(27);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageGameResume);
 					break;
 				case 51:
 					hideLevelInfo();
@@ -647,7 +647,7 @@ public class AllMenues
 					layoutInGameStatusfieldComplete.linearLayoutInGamePause.setVisibility(
 							View.VISIBLE);
 			
-					globalHandler.sendEmptyMessage(1);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToLastCheckpoint);
 					break;
 				case 52:// Replay Level
 					hideLevelInfo();
@@ -703,7 +703,7 @@ public class AllMenues
 						GlobalsLevels.setPlayForWhichMedal(1);
 						hideLevelInfo();
 						
-						globalHandler.sendEmptyMessage(0);
+						globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
 						startGameStartAnimation_3Lights();
 						actualMenu = null;
 					}
@@ -721,7 +721,7 @@ public class AllMenues
 						GlobalsLevels.setPlayForWhichMedal(2);
 						hideLevelInfo();
 						
-						globalHandler.sendEmptyMessage(0);
+						globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
 						startGameStartAnimation_3Lights();
 						actualMenu = null;
 					}
@@ -787,7 +787,7 @@ public class AllMenues
 			// localInvisibleButtonShowMainMenu			
 				case localInvisibleButtonShowMainMenuID:
 					actualMenu = menu00_mainMenu;
-					globalHandler.sendEmptyMessage(5);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageShowMenuBackgroundEngine);
 					HighscoreScoreloop.get().downloadSingleLevelFacts(0);
 					showScoreloopHighscoreTextfield();
 				break;	
@@ -825,7 +825,7 @@ public class AllMenues
 					createLevelSelection(0+Globals.levelsTutorial, 
 							0+Globals.levelsTutorial + Globals.levelsEasy);
 					showLevelSelection();
-					globalHandler.sendEmptyMessage(5);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageShowMenuBackgroundEngine);
 					HighscoreScoreloop.get().downloadSingleLevelFacts(0);
 
 				break;	
@@ -858,7 +858,7 @@ public class AllMenues
 						layoutInGameStatusfieldComplete.linearLayoutInGamePause.setVisibility(View.GONE);
 					}
 					layoutInGameStatusfieldComplete.linearLayoutInGame.setVisibility(View.GONE);
-					globalHandler.sendEmptyMessage(28);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messagePausePressed);
 					break;	
 
 			// COLORING & PERSPECTIVE
@@ -893,12 +893,12 @@ public class AllMenues
 				case 120: //set music on
 					GlobalsMenu.MenuEventMusic = GlobalsMenu.STAT_MUSIC_ON;
 					MenuSetup.refreshSetupMenu();
-					globalHandler.sendEmptyMessage(13);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageSwitchMusicOnOff);
 					break;
 				case 121: // set music off
 					GlobalsMenu.MenuEventMusic = GlobalsMenu.STAT_MUSIC_OFF;
 					MenuSetup.refreshSetupMenu();
-					globalHandler.sendEmptyMessage(13);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageSwitchMusicOnOff);
 					myToast.makeLongToast("If game crashes, try without music! ");					
 					break;
 			// Graphics Level Quality
@@ -1079,7 +1079,7 @@ public class AllMenues
 		
 		MyAlertBox.showOnlyAdForMyGamesOrTip(context);
 		
-		globalHandler.sendEmptyMessage(3);// load Level
+		globalHandler.sendEmptyMessage(GlobalsMenu.messageLoadLevel);// load Level
 
 	}
 
@@ -1364,7 +1364,7 @@ public class AllMenues
 				Globals.statUseSlowDownMaxVelocity = true;
 				Globals.statReverseScene = false;
 				Globals.statUseObstacles = false;
-				globalHandler.sendEmptyMessage(0);
+				globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
 				
 				startGameStartAnimation_3Lights();
 
@@ -1383,7 +1383,7 @@ public class AllMenues
 				Globals.statReverseScene = false;
 				Globals.statUseObstacles = true;
 
-				globalHandler.sendEmptyMessage(0);
+				globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
 				startGameStartAnimation_3Lights();
 
 				mab.dismiss();
@@ -1409,7 +1409,7 @@ public class AllMenues
 					Globals.statUseSlowDownMaxVelocity = false;
 					Globals.statReverseScene = true;
 					Globals.statUseObstacles = true;
-					globalHandler.sendEmptyMessage(0);
+					globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
 					startGameStartAnimation_3Lights();
 					mab.dismiss();
 				} else
@@ -1531,7 +1531,7 @@ public class AllMenues
 		// back.
 		layoutInGameStatusfieldComplete.linearLayoutInGamePause.setVisibility(View.GONE);
 		
-		globalHandler.sendEmptyMessage(39);
+		globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayRaceStartsSound);
 		
 		new Thread(new Runnable()
 		{
@@ -1581,7 +1581,7 @@ public class AllMenues
 		public void run()
 		{
 			((MyButton)menu_startAnimation3Lights.myButtons.get(0)).button.setVisibility(View.VISIBLE);
-			globalHandler.sendEmptyMessage(31);
+			globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayPingSound1);
 		}
 	};
 	
@@ -1590,7 +1590,7 @@ public class AllMenues
 		public void run()
 		{
 			((MyButton)menu_startAnimation3Lights.myButtons.get(1)).button.setVisibility(View.VISIBLE);
-			globalHandler.sendEmptyMessage(31);
+			globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayPingSound1);
 		}
 	};
 	
@@ -1599,7 +1599,7 @@ public class AllMenues
 		public void run()
 		{
 			((MyButton)menu_startAnimation3Lights.myButtons.get(2)).button.setVisibility(View.VISIBLE);
-			globalHandler.sendEmptyMessage(32);
+			globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayPingSound2);
 			layoutInGameStatusfieldComplete.startRefresh();
 		}
 	};
