@@ -103,34 +103,34 @@ public class SoundEffectManager {
 	 */
 	public void playMessageSound(int messageToShow) {
 		switch (messageToShow) {
-		case 15:
+		case GlobalsMenu.messageGameFogOn:
 			playSound(11);
 			break;
-		case 16:
+		case GlobalsMenu.messageGameGravityInverse:
 			playSound(7);
 			break;
-		case 17:
+		case GlobalsMenu.messageGameGravityNormal:
 			playSound(6);;
 			break;
-		case 18:
+		case GlobalsMenu.messageGameGravityHi:
 			playSound(9);
 			break;
-		case 19:
+		case GlobalsMenu.messageGameGravityLow:
 			playSound(8);
 			break;
-		case 23:
+		case GlobalsMenu.messageGameControlInverse:
 			playSound(5);
 			break;
-		case 24:
+		case GlobalsMenu.messageGameControlNormal:
 			playSound(4);
 			break;
-		case 20:
+		case GlobalsMenu.messageGameSpeedUp:
 			playSound(2);
 			break;
-		case 21:
+		case GlobalsMenu.messageGameSpeedDown:
 			playSound(3);
 			break;
-		case 22:
+		case GlobalsMenu.messageGameBeamed:
 			playSound(playBeamed);
 			break;
 		default:
