@@ -862,7 +862,7 @@ public class AllMenues
 					break;	
 
 			// COLORING & PERSPECTIVE
-				case 997:
+				case GlobalsMenu.colorSchemeID:
 					if (Globals.COLORSCHEME == 1)
 					{
 						Globals.COLORSCHEME = 0;
@@ -875,7 +875,7 @@ public class AllMenues
 					}
 					oldButtonID = -1;
 					break;
-				case 998:
+				case GlobalsMenu.perspectiveID:
 					if (Globals.THIRD_PERSON_VIEW)
 					{
 						Globals.THIRD_PERSON_VIEW = false;

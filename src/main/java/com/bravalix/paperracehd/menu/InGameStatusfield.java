@@ -87,7 +87,7 @@ public class InGameStatusfield {
 		linearLayoutInGame = _linearLayoutInGame;
 		linearLayoutInGamePause = _linearLayoutInGamePause;
 		
-	    MyButton PauseButton = new MyButton(context, "Col", 997, false, 0);
+	    MyButton PauseButton = new MyButton(context, "Col", GlobalsMenu.colorSchemeID, false, 0);
 	    PauseButton.button.setGravity(Gravity.CENTER);
 	    ViewGroup.LayoutParams pauseParamsButton = new ViewGroup.LayoutParams(
 	            ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -100,7 +100,7 @@ public class InGameStatusfield {
 	    linearLayoutInGamePause.addView(PauseButton.button);
 	    colorButton = PauseButton.button;
 	    
-	    MyButton PauseButton2 = new MyButton(context, "Persp", 998, false, 0);
+	    MyButton PauseButton2 = new MyButton(context, "Persp", GlobalsMenu.perspectiveID, false, 0);
 	    PauseButton2.button.setGravity(Gravity.CENTER);
 	    ViewGroup.LayoutParams pauseParams2 = new ViewGroup.LayoutParams(
 	    		ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -111,7 +111,7 @@ public class InGameStatusfield {
 	    linearLayoutInGamePause.addView(PauseButton2.button);
 	    perspectiveButton = PauseButton2.button;
 	    
-	    MyButton PauseButton3 = new MyButton(context, "II ", 999, false, 0);
+	    MyButton PauseButton3 = new MyButton(context, "II ", GlobalsMenu.pauseID, false, 0);
 	    PauseButton3.button.setGravity(Gravity.CENTER);
 	    ViewGroup.LayoutParams pauseParams3 = new ViewGroup.LayoutParams(
 	    		ViewGroup.LayoutParams.WRAP_CONTENT,
