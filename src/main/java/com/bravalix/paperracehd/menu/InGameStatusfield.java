@@ -87,40 +87,40 @@ public class InGameStatusfield {
 		linearLayoutInGame = _linearLayoutInGame;
 		linearLayoutInGamePause = _linearLayoutInGamePause;
 		
-	    MyButton PauseButton = new MyButton(context, "Col", GlobalsMenu.colorSchemeID, false, 0);
-	    PauseButton.button.setGravity(Gravity.CENTER);
-	    ViewGroup.LayoutParams pauseParamsButton = new ViewGroup.LayoutParams(
+	    MyButton myColorButton = new MyButton(context, "Col", GlobalsMenu.colorSchemeID, false, 0);
+	    myColorButton.button.setGravity(Gravity.CENTER);
+	    ViewGroup.LayoutParams colorParams = new ViewGroup.LayoutParams(
 	            ViewGroup.LayoutParams.WRAP_CONTENT,
 	            ViewGroup.LayoutParams.WRAP_CONTENT);
-	    PauseButton.button.setLayoutParams(pauseParamsButton);
-	    PauseButton.button.setMinWidth(80);
-	    PauseButton.button.setOnClickListener(selfTouchListener);
+	    myColorButton.button.setLayoutParams(colorParams);
+	    myColorButton.button.setMinWidth(80);
+	    myColorButton.button.setOnClickListener(selfTouchListener);
 	    // Buttons are added in order, so the pause row reads color, perspective, pause from left
 	    // to right.
-	    linearLayoutInGamePause.addView(PauseButton.button);
-	    colorButton = PauseButton.button;
+	    linearLayoutInGamePause.addView(myColorButton.button);
+	    colorButton = myColorButton.button;
 	    
-	    MyButton PauseButton2 = new MyButton(context, "Persp", GlobalsMenu.perspectiveID, false, 0);
-	    PauseButton2.button.setGravity(Gravity.CENTER);
-	    ViewGroup.LayoutParams pauseParams2 = new ViewGroup.LayoutParams(
+	    MyButton myPerspectiveButton = new MyButton(context, "Persp", GlobalsMenu.perspectiveID, false, 0);
+	    myPerspectiveButton.button.setGravity(Gravity.CENTER);
+	    ViewGroup.LayoutParams perspectiveParams = new ViewGroup.LayoutParams(
 	    		ViewGroup.LayoutParams.WRAP_CONTENT,
 	            ViewGroup.LayoutParams.WRAP_CONTENT);
-	    PauseButton2.button.setLayoutParams(pauseParams2);
-	    PauseButton2.button.setMinWidth(80);
-	    PauseButton2.button.setOnClickListener(selfTouchListener);
-	    linearLayoutInGamePause.addView(PauseButton2.button);
-	    perspectiveButton = PauseButton2.button;
+	    myPerspectiveButton.button.setLayoutParams(perspectiveParams);
+	    myPerspectiveButton.button.setMinWidth(80);
+	    myPerspectiveButton.button.setOnClickListener(selfTouchListener);
+	    linearLayoutInGamePause.addView(myPerspectiveButton.button);
+	    perspectiveButton = myPerspectiveButton.button;
 	    
-	    MyButton PauseButton3 = new MyButton(context, "II ", GlobalsMenu.pauseID, false, 0);
-	    PauseButton3.button.setGravity(Gravity.CENTER);
-	    ViewGroup.LayoutParams pauseParams3 = new ViewGroup.LayoutParams(
+	    MyButton myPauseButton = new MyButton(context, "II ", GlobalsMenu.pauseID, false, 0);
+	    myPauseButton.button.setGravity(Gravity.CENTER);
+	    ViewGroup.LayoutParams pauseParams = new ViewGroup.LayoutParams(
 	    		ViewGroup.LayoutParams.WRAP_CONTENT,
 	            ViewGroup.LayoutParams.WRAP_CONTENT);
-	    PauseButton3.button.setLayoutParams(pauseParams3);
-	    PauseButton3.button.setMinWidth(80);
-	    PauseButton3.button.setOnClickListener(selfTouchListener);
-	    linearLayoutInGamePause.addView(PauseButton3.button);
-	    pauseButton = PauseButton3.button;
+	    myPauseButton.button.setLayoutParams(pauseParams);
+	    myPauseButton.button.setMinWidth(80);
+	    myPauseButton.button.setOnClickListener(selfTouchListener);
+	    linearLayoutInGamePause.addView(myPauseButton.button);
+	    pauseButton = myPauseButton.button;
 	    
 	    // text size style 2 = normal, 3 = small, 4 = smallest
 	    MyTextView roundsView = new MyTextView(context, "-/- ", 2);
@@ -152,25 +152,25 @@ public class InGameStatusfield {
 		actionFeedbackTextView.setVisibility(View.INVISIBLE);		
 		
 		for ( int i = 0; i < 6 ; i++) {
-			MyTextView tempText;
+			MyTextView feedbackText;
 			switch (i) {
 			//second text view
 			case 1:
 			case 4:
-				tempText = new MyTextView(context, "ActionFeedback", 3);
+				feedbackText = new MyTextView(context, "ActionFeedback", 3);
 				break;
 			//third text view
 			case 2:
 			case 5:
-				tempText = new MyTextView(context, "ActionFeedback", 4);
+				feedbackText = new MyTextView(context, "ActionFeedback", 4);
 				break;
 			//first normal text view
 			default:
-				tempText = new MyTextView(context, "ActionFeedback", 2);
+				feedbackText = new MyTextView(context, "ActionFeedback", 2);
 				break;
 			}
-			_linearLayoutActionFeedback.addView(tempText.textView);
-			actionFeedbackCheckpointAdditionalTextViews[i] = tempText.textView;
+			_linearLayoutActionFeedback.addView(feedbackText.textView);
+			actionFeedbackCheckpointAdditionalTextViews[i] = feedbackText.textView;
 			actionFeedbackCheckpointAdditionalTextViews[i].setVisibility(View.GONE);	
 		}
 		
