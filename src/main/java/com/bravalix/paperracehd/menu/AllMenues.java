@@ -363,21 +363,21 @@ public class AllMenues
 		menu_startAnimation3Lights = new MenuLinearLayout(context, layoutLeftMenues, null, 0, "");
 		// Each light is a blank button, and the runnables later make them visible one at a time by
 		// list position.
-		MyButton starlight1 = new MyButton(context, " ", 8888, 0);
-		starlight1.button.setMinHeight(60);
-		starlight1.button.setMinWidth(150);
-		starlight1.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		menu_startAnimation3Lights.addMyButton(starlight1);
-		MyButton starlight2 = new MyButton(context, " ", 8888, 0);
-		starlight2.button.setMinHeight(60);
-		starlight2.button.setMinWidth(150);
-		starlight2.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		menu_startAnimation3Lights.addMyButton(starlight2);
-		MyButton starlight3 = new MyButton(context, " ", 8888, 1);
-		starlight3.button.setMinHeight(60);
-		starlight3.button.setMinWidth(150);
-		starlight3.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		menu_startAnimation3Lights.addMyButton(starlight3);
+		MyButton startLight1 = new MyButton(context, " ", 8888, 0);
+		startLight1.button.setMinHeight(60);
+		startLight1.button.setMinWidth(150);
+		startLight1.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		menu_startAnimation3Lights.addMyButton(startLight1);
+		MyButton startLight2 = new MyButton(context, " ", 8888, 0);
+		startLight2.button.setMinHeight(60);
+		startLight2.button.setMinWidth(150);
+		startLight2.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		menu_startAnimation3Lights.addMyButton(startLight2);
+		MyButton startLight3 = new MyButton(context, " ", 8888, 1);
+		startLight3.button.setMinHeight(60);
+		startLight3.button.setMinWidth(150);
+		startLight3.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		menu_startAnimation3Lights.addMyButton(startLight3);
 		menu_startAnimation3Lights.inVisible();
 	}
 
@@ -456,7 +456,7 @@ public class AllMenues
 
 	private void debugRoutine_changeActualLevelIfPlayNoMedalToMedal(int actualLevelID)
 	{
-		int timeType = 5;
+		int levelType = 5;
 		if (HighscoreHandle.getInstance().getLevelTypeofLevelNo(actualLevelID) == 3)
 		{
 			// add medal to levels that had not been played
@@ -464,22 +464,22 @@ public class AllMenues
 			{
 				case 0:
 				{
-					timeType = 5;
+					levelType = 5;
 					break;
 				}
 				case 1:
 				{
-					timeType = 4;
+					levelType = 4;
 					break;
 				}
 				case 2:
 				{
-					timeType = 0;
+					levelType = 0;
 					break;
 				}
 			}
 			debugMedalCounter++;
-			HighscoreHandle.getInstance().setLevelTypeOfLevelNo(actualLevelID, timeType);
+			HighscoreHandle.getInstance().setLevelTypeOfLevelNo(actualLevelID, levelType);
 			HighscoreHandle.getInstance().writeHighscoreFile(context);
 		}
 	}
@@ -1181,7 +1181,7 @@ public class AllMenues
 		}
 
 		// Create Info about this level
-		String str1 = new String("<html>");
+		String levelInfoHtml = new String("<html>");
 		String trackTitle;
 		// The title prefix depends on the range: below levelsEasyStart is the tutorial, below
 		// levelsHardStart an easy track, and anything higher a hard track.
@@ -1194,13 +1194,13 @@ public class AllMenues
 				trackTitle = "Track Hard ";
 		trackTitle = trackTitle + GlobalsLevels.getLevelIdFromLevelNo(GlobalsMenu.getActualLevelID());
 		trackTitle = "<font color=\"#999999\">"+trackTitle + ": <br></font><font color=\"#FFFFFF\">"+GlobalsMenu.levelName + "</font>";
-		str1 = str1 + trackTitle;
-		str1 = str1 + "<font color=\"#999999\"> <br>(Rounds: " + ActionElement.noOfRounds + ") <br></font>";
+		levelInfoHtml = levelInfoHtml + trackTitle;
+		levelInfoHtml = levelInfoHtml + "<font color=\"#999999\"> <br>(Rounds: " + ActionElement.noOfRounds + ") <br></font>";
 		
 		// Insert times needed for the medals
-		String str = "<font color=\"#E50B00\"><br>Times needed: <br>";
+		String htmlPart = "<font color=\"#E50B00\"><br>Times needed: <br>";
 		// Medal index 0 goes with three stars, 1 with two and 2 with one.
-		str = str + "</font><font color=\"#E50B00\">(</font>"+
+		htmlPart = htmlPart + "</font><font color=\"#E50B00\">(</font>"+
 				"<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>"+
 				"<font color=\"#E50B00\">): "+
 				GlobalsMenu.getTimeForMedal(0)+" <br>("+
@@ -1209,18 +1209,18 @@ public class AllMenues
 						+ "</font>" + "<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font><font color=\"#E50B00\">): "
 						+ GlobalsMenu.getTimeForMedal(2) + " <br>"
 				+ "</font> ";
-		str1 = str1+ str;
+		levelInfoHtml = levelInfoHtml+ htmlPart;
 		
-		str = new String("<br><font color=\"#9BDB00\">Personal Best: <br>PB (</font>" +
+		htmlPart = new String("<br><font color=\"#9BDB00\">Personal Best: <br>PB (</font>" +
 				starString + "<font color=\"#9BDB00\">)" +
 				": " + GlobalsMenu.getTimePersonalBestString() + "</font>" );
 		
-		str1 = str1 + str;
+		levelInfoHtml = levelInfoHtml + htmlPart;
 		
-		str1 = str1 + "</html>";
+		levelInfoHtml = levelInfoHtml + "</html>";
 		
 		// Insert Label with info about this level
-		labelTrimmed = Html.fromHtml(str1);
+		labelTrimmed = Html.fromHtml(levelInfoHtml);
 		
 		MyButton mbInfo = new MyButton(context, labelTrimmed, 0, true, ScreenWidth / 3);
 		mbInfo.button.setGravity(Gravity.RIGHT);
@@ -1486,23 +1486,23 @@ public class AllMenues
 		// Levels are read from levelsEasyStart onwards, so tutorial levels never enter the total.
 		for(int i=0; i<Globals.paperRaceNoOfLevels; i++)
 		{
-			 int tempInt=HighscoreHandle.getInstance().getPBofLevelNo(
+			 int levelPB=HighscoreHandle.getInstance().getPBofLevelNo(
 					Globals.levelsEasyStart+i);
 			 // A personal best counts only when it lies strictly between FIXED_FRAMERATE and
 			 // PBMaximum minus FIXED_FRAMERATE. Anything else, such as an unplayed level, adds the
 			 // worst possible score instead. With two levels, one at 5000 and one unplayed, the
 			 // sum is 5000 plus the worst score.
-			 if (tempInt < HighscoreHandle.PBMaximum - Globals.FIXED_FRAMERATE
-					 && tempInt > Globals.FIXED_FRAMERATE)
+			 if (levelPB < HighscoreHandle.PBMaximum - Globals.FIXED_FRAMERATE
+					 && levelPB > Globals.FIXED_FRAMERATE)
 			 {
-				 summandPB+=tempInt;
-				 if (Globals.debugScoreloop) Log.d("note", "level"+i+" score: "+ tempInt
-						 + "float "+HighscoreScoreloop.get().timeInt2DoubleCodedForScoreloop(tempInt));
+				 summandPB+=levelPB;
+				 if (Globals.debugScoreloop) Log.d("note", "level"+i+" score: "+ levelPB
+						 + "float "+HighscoreScoreloop.get().timeInt2DoubleCodedForScoreloop(levelPB));
 				 if (Globals.debugScoreloop) Log.d("note", "level"+i+"total  score: "+ summandPB
 							 + "float "+HighscoreScoreloop.get().timeInt2DoubleCodedForScoreloop(summandPB));
-				 if (Globals.debugScoreloop) Log.d("note", "level"+i+"total  score int2String my: "+ GlobalsMenu.timeInt2String(tempInt));
+				 if (Globals.debugScoreloop) Log.d("note", "level"+i+"total  score int2String my: "+ GlobalsMenu.timeInt2String(levelPB));
 				 if (Globals.debugScoreloop) Log.d("note", "level"+i+"total  score float "
-						 + HighscoreScoreloop.get().timeInt2DoubleCodedForScoreloop(tempInt));
+						 + HighscoreScoreloop.get().timeInt2DoubleCodedForScoreloop(levelPB));
 			 }
 			 else
 			 {
