@@ -59,23 +59,23 @@ public class MyGridViewAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // ctr is the absolute level index and position is relative to levelNoStart. With
+        // levelNo is the absolute level index and position is relative to levelNoStart. With
         // levelNoStart 10, position 2 is level 12.
-        int ctr = position + levelNoStart;
+        int levelNo = position + levelNoStart;
 
         MyButton b = null;
 
-        String levelNumber = new String();
+        String levelPrefix = new String();
         // The prefix depends on which range starts the window. If two of these starts are equal,
         // the later check wins.
         if (levelNoStart == 0) {
-            levelNumber = "Tut ";
+            levelPrefix = "Tut ";
         }
         if (levelNoStart == Globals.levelsEasyStart) {
-            levelNumber = "";
+            levelPrefix = "";
         }
         if (levelNoStart == Globals.levelsHardStart) {
-            levelNumber = "Hard ";
+            levelPrefix = "Hard ";
         }
 
         String leaderboardText = "<br><br>" + getScoreloopRankingFromListFormatedAsHTMLString(position);
@@ -83,45 +83,45 @@ public class MyGridViewAdapter extends BaseAdapter {
 
         // The level type sets the stars and the status label. Types 1 and 7 are the only ones
         // without the ranking lines.
-        switch (HighscoreHandle.getInstance().getLevelTypeofLevelNo(ctr)) {
+        switch (HighscoreHandle.getInstance().getLevelTypeofLevelNo(levelNo)) {
             case 1:
             case 7:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#E50B00\">locked</font>";
-                // The button id is ctr + 1000, so level 12 gets id 1012.
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + "</html>"), ctr + 1000, 0);
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#E50B00\">locked</font>";
+                // The button id is levelNo + 1000, so level 12 gets id 1012.
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + "</html>"), levelNo + 1000, 0);
                 break;
 
             case 2:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "full";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, false, 0);
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "full";
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, false, 0);
                 break;
 
             case 3:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, 2);
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 2);
                 break;
 
             case 4:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733</font>"
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733</font>"
                         + "<font color=\"#999999\">&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, 1);
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             case 5:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>" + "<br>"
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>" + "<br>"
                         + "<font color=\"#9BDB00\">play</font>";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, 1);
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             case 6:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "preview";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, 1);
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "preview";
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             default:
-                text = levelNumber + GlobalsLevels.levelIds[ctr] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733</font>"
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733</font>"
                         + "<font color=\"#999999\">&#9734&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
-                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), ctr + 1000, 1);
+                b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
         }
 
