@@ -215,8 +215,8 @@ public class GlobalsMenu {
 	/**
 	 * These are scratch fields that every timeInt2String call overwrites.
 	 */
-	static String ss = new String();
-	static String sh = new String();
+	static String secondsString = new String();
+	static String hundredthsString = new String();
 	static String emptyTimeString = new String("--:--:--");
 
 	// Formats a frame count as minutes:seconds.hundredths
@@ -227,9 +227,9 @@ public class GlobalsMenu {
 		int minutes = (int) ((time)/(Globals.FIXED_FRAMERATE*60));
 		int second = (int)((time-minutes*Globals.FIXED_FRAMERATE*60)/(Globals.FIXED_FRAMERATE));
 		int hundretstel = (int)(100f/Globals.FIXED_FRAMERATE*((time-minutes*Globals.FIXED_FRAMERATE*60-second*Globals.FIXED_FRAMERATE)%Globals.FIXED_FRAMERATE));
-		if (second>=10) {ss = String.valueOf(second);} else {ss = "0" + String.valueOf(second);}
-		if (hundretstel>=10) {sh = String.valueOf(hundretstel);} else {sh = "0" + String.valueOf(hundretstel);}
-		String newString = new String(new StringBuilder(String.valueOf(minutes)).append(":").append(ss).append(".").append(sh).toString());
+		if (second>=10) {secondsString = String.valueOf(second);} else {secondsString = "0" + String.valueOf(second);}
+		if (hundretstel>=10) {hundredthsString = String.valueOf(hundretstel);} else {hundredthsString = "0" + String.valueOf(hundretstel);}
+		String newString = new String(new StringBuilder(String.valueOf(minutes)).append(":").append(secondsString).append(".").append(hundredthsString).toString());
 		return newString;
 	}
 	
