@@ -224,13 +224,12 @@ public class GlobalsMenu {
 		// Hundredths are truncated, and minutes are not zero-padded. With FIXED_FRAMERATE 50, time
 		// 3125 gives 1 minute (3000 frames), 2 seconds (100 frames) and 25 frames, which is 50
 		// hundredths, so the result is "1:02.50".
-		int minutes = (int) ((time)/(Globals.FIXED_FRAMERATE*60));
-		int second = (int)((time-minutes*Globals.FIXED_FRAMERATE*60)/(Globals.FIXED_FRAMERATE));
+		int minutes = (time)/(Globals.FIXED_FRAMERATE*60);
+		int second = (time-minutes*Globals.FIXED_FRAMERATE*60)/(Globals.FIXED_FRAMERATE);
 		int hundretstel = (int)(100f/Globals.FIXED_FRAMERATE*((time-minutes*Globals.FIXED_FRAMERATE*60-second*Globals.FIXED_FRAMERATE)%Globals.FIXED_FRAMERATE));
 		if (second>=10) {secondsString = String.valueOf(second);} else {secondsString = "0" + String.valueOf(second);}
 		if (hundretstel>=10) {hundredthsString = String.valueOf(hundretstel);} else {hundredthsString = "0" + String.valueOf(hundretstel);}
-		String newString = new String(new StringBuilder(String.valueOf(minutes)).append(":").append(secondsString).append(".").append(hundredthsString).toString());
-		return newString;
+		return new String(new StringBuilder(String.valueOf(minutes)).append(":").append(secondsString).append(".").append(hundredthsString).toString());
 	}
 	
 	public static String getTimeFrameCounter() {
