@@ -42,7 +42,7 @@ public class MenuLinearLayout
         {
         	// The leading space pads the title text. A null titleString gives no title, so every
         	// method checks title before using it.
-        	title = new MyTextView(context, " " + titleString, 0);
+        	title = new MyTextView(context, " " + titleString, MyTextView.styleMenuTitle);
         	title.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         	//Text
                 // Get the custom font from assets and decide how bold it should be
