@@ -169,10 +169,10 @@ public class HighscoreHandle {
     	}
     	
     	//fill the checkpoint list with empty lists
-    	ArrayList<Integer> temp;
+    	ArrayList<Integer> emptyCheckpointTimes;
     	for (int i = 0; i<noOfLevels; i++) {
-    		temp = new ArrayList<Integer>();
-    		levelPBCheckpointTimes.add(temp);
+    		emptyCheckpointTimes = new ArrayList<Integer>();
+    		levelPBCheckpointTimes.add(emptyCheckpointTimes);
     	}
     }
     
@@ -304,7 +304,7 @@ public class HighscoreHandle {
 		
     	boolean changedSomethingAboutLevels = false;
     	
-    	int noOfEasyLevels = GlobalsLevels.getNoOfLevels();
+    	int noOfLevels = GlobalsLevels.getNoOfLevels();
     	
     	// the checks stop after the first one that changed something
     	// check if in the easy part a y* levels is now able to be changed to y3
@@ -412,36 +412,36 @@ public class HighscoreHandle {
             return false;
         }
         
-        ArrayList temp = new ArrayList();
+        ArrayList listFromFile = new ArrayList();
         
     	//no of levels:	
         int loadNoOfLevels;
         loadNoOfLevels = LoadSaveLevel.readIntegerFromFile( stdis );
     	
     	//level type:	
-    	temp.clear();
+    	listFromFile.clear();
     	// Values are stored with set, so a file holding more levels than currently exist throws
     	// IndexOutOfBoundsException. A shorter file keeps the current values for the remaining
     	// levels.
-    	LoadSaveLevel.readIntegerListFromFile(stdis, temp);
-    	for ( int a = 0; a < temp.size(); a++) {
-    		levelType.set( a, (Integer)temp.get(a) );
+    	LoadSaveLevel.readIntegerListFromFile(stdis, listFromFile);
+    	for ( int a = 0; a < listFromFile.size(); a++) {
+    		levelType.set( a, (Integer)listFromFile.get(a) );
     	}
 
     	//level PB:	
-    	temp.clear();
-    	LoadSaveLevel.readIntegerListFromFile(stdis, temp);
-    	for ( int a = 0; a < temp.size(); a++) {
-    		levelPB.set( a, (Integer)temp.get(a) );
+    	listFromFile.clear();
+    	LoadSaveLevel.readIntegerListFromFile(stdis, listFromFile);
+    	for ( int a = 0; a < listFromFile.size(); a++) {
+    		levelPB.set( a, (Integer)listFromFile.get(a) );
     	}
 
     	//level checkpoints:
     	for ( int b = 0; b < loadNoOfLevels; b ++) {
-    		temp.clear();
-    		LoadSaveLevel.readIntegerListFromFile(stdis, temp);
+    		listFromFile.clear();
+    		LoadSaveLevel.readIntegerListFromFile(stdis, listFromFile);
     		((ArrayList<Integer>)levelPBCheckpointTimes.get(b)).clear();
-    		for ( int a = 0; a < temp.size(); a++) {
-    			((ArrayList<Integer>)levelPBCheckpointTimes.get(b)).add( (Integer)temp.get(a) );
+    		for ( int a = 0; a < listFromFile.size(); a++) {
+    			((ArrayList<Integer>)levelPBCheckpointTimes.get(b)).add( (Integer)listFromFile.get(a) );
     		}
     	}
         
