@@ -684,7 +684,7 @@ public class AllMenues
 						
 					else
 					{
-						GlobalsLevels.setPlayForWhichMedal(0);
+						GlobalsLevels.setPlayForWhichMedal(GlobalsLevels.levelPlayForGold);
 						hideLevelInfo();
 						showDifficultySelection();
 						actualMenu = null;
@@ -700,7 +700,7 @@ public class AllMenues
 					else
 					{
 						myToast.makeLongToast("Be faster than the other planes to earn stars & unlock new tracks! ");
-						GlobalsLevels.setPlayForWhichMedal(1);
+						GlobalsLevels.setPlayForWhichMedal(GlobalsLevels.levelPlayForSilver);
 						hideLevelInfo();
 						
 						globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
@@ -718,7 +718,7 @@ public class AllMenues
 					else
 					{
 						myToast.makeLongToast("Be faster than the other planes to earn stars & unlock new tracks! ");
-						GlobalsLevels.setPlayForWhichMedal(2);
+						GlobalsLevels.setPlayForWhichMedal(GlobalsLevels.levelPlayForBronze);
 						hideLevelInfo();
 						
 						globalHandler.sendEmptyMessage(GlobalsMenu.messageResetToStartPosition);
@@ -1203,11 +1203,11 @@ public class AllMenues
 		htmlPart = htmlPart + "</font><font color=\"#E50B00\">(</font>"+
 				"<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>"+
 				"<font color=\"#E50B00\">): "+
-				GlobalsMenu.getTimeForMedal(0)+" <br>("+
+				GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForGold)+" <br>("+
 				"</font>" + "<font color=\"#FFFFFF\">&#9733&#9733</font><font color=\"#999999\">&#9734</font><font color=\"#E50B00\">): "
-						+ GlobalsMenu.getTimeForMedal(1) + " <br>("
+						+ GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForSilver) + " <br>("
 						+ "</font>" + "<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font><font color=\"#E50B00\">): "
-						+ GlobalsMenu.getTimeForMedal(2) + " <br>"
+						+ GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForBronze) + " <br>"
 				+ "</font> ";
 		levelInfoHtml = levelInfoHtml+ htmlPart;
 		

@@ -210,13 +210,13 @@ public class InGameStatusfield {
 				new StringBuilder(
 				   String.valueOf(GlobalsLevels.stringGold)
 			)
-           .append(GlobalsMenu.getTimeForMedal(0))
+           .append(GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForGold))
            .append(" ")
            .append(GlobalsLevels.stringSilver)
-           .append(GlobalsMenu.getTimeForMedal(1))
+           .append(GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForSilver))
            .append(" ")
            .append(GlobalsLevels.stringBronze)
-           .append(GlobalsMenu.getTimeForMedal(2))
+           .append(GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForBronze))
            .append("  ")
    		.toString()
    		);
