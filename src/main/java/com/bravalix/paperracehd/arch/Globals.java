@@ -472,107 +472,107 @@ public class Globals extends ParameterListCallback
 				Globals.LevelSizeZ = LevelSizeZ_new;
 				Globals.LevelSizeHasChanged = true;
 			}
-			Globals.cameraPerspectiveAngle = (float)((float) parameterList.get(3));
-			Globals.cameraPerspectiveStart = (float)((float) parameterList.get(4));
-			Globals.cameraPerspectiveEnd = (float)((float) parameterList.get(5));
-			Globals.TracesVectorLengthScale_Debug = (float)((float) parameterList.get(6));
+			Globals.cameraPerspectiveAngle = (float) parameterList.get(3);
+			Globals.cameraPerspectiveStart = (float) parameterList.get(4);
+			Globals.cameraPerspectiveEnd = (float) parameterList.get(5);
+			Globals.TracesVectorLengthScale_Debug = (float) parameterList.get(6);
 			// 8888.1 truncates back to the seed 8888.
 			Globals.RandomSeed = (long)((float)parameterList.get(7));
-			Globals.BlendBetweenSmoothedColorsAndNotSmoothedColors1 = (float)((float)parameterList.get(8));
-			Globals.BlendBetweenSmoothedColorsAndNotSmoothedColors2 = (float)((float)parameterList.get(9));
-			Globals.CubemapAngleZ = (float)((float)parameterList.get(10));
-			Globals.CubemapAngleX = (float)((float)parameterList.get(11));
+			Globals.BlendBetweenSmoothedColorsAndNotSmoothedColors1 = (float) parameterList.get(8);
+			Globals.BlendBetweenSmoothedColorsAndNotSmoothedColors2 = (float) parameterList.get(9);
+			Globals.CubemapAngleZ = (float) parameterList.get(10);
+			Globals.CubemapAngleX = (float) parameterList.get(11);
 
-			Globals.dt = (float)((float) parameterList.get(12));
+			Globals.dt = (float) parameterList.get(12);
 			Globals.NumberOfIntegrationsPerStep = (int)((float) parameterList.get(13));
-			Globals.VelocityIntegrationFactor = (float)((float) parameterList.get(14));
+			Globals.VelocityIntegrationFactor = (float) parameterList.get(14);
 
-			Globals.collisionDetectionThreshold = (float)((float)parameterList.get(15));
-			Globals.collisionDetectionVelScale = (float)((float)parameterList.get(16));
+			Globals.collisionDetectionThreshold = (float) parameterList.get(15);
+			Globals.collisionDetectionVelScale = (float) parameterList.get(16);
 
-			Globals.ForceIntensity = (float)((float)parameterList.get(17));
-			Globals.ForceDamping = (float)((float) parameterList.get(18));
-			Globals.ForceDist = (float)((float) parameterList.get(19));
+			Globals.ForceIntensity = (float) parameterList.get(17);
+			Globals.ForceDamping = (float) parameterList.get(18);
+			Globals.ForceDist = (float) parameterList.get(19);
 
-			Globals.g = (float)((float)parameterList.get(20));
+			Globals.g = (float) parameterList.get(20);
 
-			Globals.collisionForceIntensity = (float)((float)parameterList.get(21));
+			Globals.collisionForceIntensity = (float) parameterList.get(21);
 			// The order here is distance, then damping. That matches getParameterList, not the
 			// declaration order of the fields.
-			Globals.collisionForceDist = (float)((float)parameterList.get(22));
-			Globals.collisionForceDamping = (float)((float)parameterList.get(23));
-			Globals.collisionForceEps = (float)((float)parameterList.get(24));
+			Globals.collisionForceDist = (float) parameterList.get(22);
+			Globals.collisionForceDamping = (float) parameterList.get(23);
+			Globals.collisionForceEps = (float) parameterList.get(24);
 
-			Globals.BalustradeForceIntensity = (float)((float)parameterList.get(25));
+			Globals.BalustradeForceIntensity = (float) parameterList.get(25);
 			// As with the collision force, distance comes before damping here, in step with
 			// getParameterList.
-			Globals.BalustradeForceDist = (float)((float)parameterList.get(26));
-			Globals.BalustradeForceDamping = (float)((float)parameterList.get(27));
+			Globals.BalustradeForceDist = (float) parameterList.get(26);
+			Globals.BalustradeForceDamping = (float) parameterList.get(27);
 			
-			Globals.BalustradeForceHeight = (float)((float)parameterList.get(28));
+			Globals.BalustradeForceHeight = (float) parameterList.get(28);
 			
-			Globals.BalustradeRenderHeight = (float)((float)parameterList.get(29));
-			Globals.BalustradeRenderLeftTransition = (float)((float)parameterList.get(30));
+			Globals.BalustradeRenderHeight = (float) parameterList.get(29);
+			Globals.BalustradeRenderLeftTransition = (float) parameterList.get(30);
 			// The IDs are sent with +0.1f and truncate back to the same integer here.
 			Globals.BalustradeTextureID = (int)((float)parameterList.get(31));
 			Globals.BalustradeColorID = (int)((float)parameterList.get(32));
 
-			Globals.controlInContact = (float)((float)parameterList.get(33));
-			Globals.controlInContactZFactor_AgainstGravity = (float)((float)parameterList.get(34));
-			Globals.controlInAir = (float)((float)parameterList.get(35));
-			Globals.controlVelocityBreakFactor = (float)((float)parameterList.get(36));
-			Globals.controlVelocityAccelerationFactor = (float)((float)parameterList.get(37));
-			Globals.velocityMin = (float)((float)parameterList.get(38));
-			Globals.velocityMax = (float)((float)parameterList.get(39));
+			Globals.controlInContact = (float) parameterList.get(33);
+			Globals.controlInContactZFactor_AgainstGravity = (float) parameterList.get(34);
+			Globals.controlInAir = (float) parameterList.get(35);
+			Globals.controlVelocityBreakFactor = (float) parameterList.get(36);
+			Globals.controlVelocityAccelerationFactor = (float) parameterList.get(37);
+			Globals.velocityMin = (float) parameterList.get(38);
+			Globals.velocityMax = (float) parameterList.get(39);
 			
-			Globals.Anim_UpVectorSpeed = (float)((float)parameterList.get(40));
-			Globals.Anim_lookAt_animation_speed = (float)((float)parameterList.get(41));
-			Globals.AnimCurveCameraFactor = (float)((float)parameterList.get(42));
+			Globals.Anim_UpVectorSpeed = (float) parameterList.get(40);
+			Globals.Anim_lookAt_animation_speed = (float) parameterList.get(41);
+			Globals.AnimCurveCameraFactor = (float) parameterList.get(42);
 		}
 		else
 		{
 			// The second half starts again at index 0, matching the else branch of
 			// getParameterList.
 			Globals.heightfieldNormalSearchIterations = (int)((float) parameterList.get(0));
-			Globals.heightfieldDxForDifferentiation = (float)((float)parameterList.get(1));
+			Globals.heightfieldDxForDifferentiation = (float) parameterList.get(1);
 
 			Globals.perSegmentTransition_SamplePoints = (int)((float)parameterList.get(2));
-			Globals.segmentTransitionIsAddedAtHeightDifferenceSqr = (float)((float) parameterList.get(3));
+			Globals.segmentTransitionIsAddedAtHeightDifferenceSqr = (float) parameterList.get(3);
 			
 			Globals.FogMode = (int)((float)parameterList.get(4));
-			Globals.FogStart = (float)((float)parameterList.get(5));
-			Globals.FogEnd = (float)((float)parameterList.get(6));
-			Globals.FogDensity = (float)((float)parameterList.get(7));
+			Globals.FogStart = (float) parameterList.get(5);
+			Globals.FogEnd = (float) parameterList.get(6);
+			Globals.FogDensity = (float) parameterList.get(7);
 
 			Globals.smooth_shadow_iterations = (int)((float) parameterList.get(8));
 			Globals.smooth_color_iterations = (int)((float) parameterList.get(9));
-			Globals.smooth_size = (float)((float)parameterList.get(10));
+			Globals.smooth_size = (float) parameterList.get(10);
 			Globals.maxNeighbors = (int)((float)parameterList.get(11));
-			Globals.shadowAbortCollisionObjectCheckAtDistanceSqr = (float)((float)parameterList.get(12));
+			Globals.shadowAbortCollisionObjectCheckAtDistanceSqr = (float) parameterList.get(12);
 
 			Globals.shadowToLightPropagationSteps = (int)((float) parameterList.get(13));
-			Globals.shadowToLightPropagationStepWidth = (float)((float) parameterList.get(14));
-			Globals.shadowNormalScaleToMoveCheckPositionAboveSurfaceAgainstSelfShadows = (float)((float) parameterList.get(15));
+			Globals.shadowToLightPropagationStepWidth = (float) parameterList.get(14);
+			Globals.shadowNormalScaleToMoveCheckPositionAboveSurfaceAgainstSelfShadows = (float) parameterList.get(15);
 			// This slot was written with bool2float(..., 0.1f), so it holds 0 or 1.1. Any slider
 			// value of 1 or more turns the flag on.
 			Globals.shadowAbortOnForceFieldFound = float2bool(((float) parameterList.get(16)));
 			
-			Globals.shadowFactor1_offs 					= (float)((float) parameterList.get(17));
-			Globals.shadowFactor1_scale 				= (float)((float) parameterList.get(18));
-			Globals.shadowFactor2_offs 					= (float)((float) parameterList.get(19));
-			Globals.shadowFactor2_scale 				= (float)((float) parameterList.get(20));
-			Globals.shadowFactor12_strength				= (float)((float) parameterList.get(21));
+			Globals.shadowFactor1_offs 					= (float) parameterList.get(17);
+			Globals.shadowFactor1_scale 				= (float) parameterList.get(18);
+			Globals.shadowFactor2_offs 					= (float) parameterList.get(19);
+			Globals.shadowFactor2_scale 				= (float) parameterList.get(20);
+			Globals.shadowFactor12_strength				= (float) parameterList.get(21);
 			
-			Globals.shadowDirtyObjectColorSmoothFactor = (float)((float) parameterList.get(22));
-			Globals.shadowShowNoOfNeighbors_Debug = float2bool((float)((float)parameterList.get(23)));
+			Globals.shadowDirtyObjectColorSmoothFactor = (float) parameterList.get(22);
+			Globals.shadowShowNoOfNeighbors_Debug = float2bool((float) parameterList.get(23));
 	
-			Globals.dirtyPointsPercentage 			= (float)((float) parameterList.get(24));
-			Globals.dirtyPointsIntensityVariation 	= (float)((float) parameterList.get(25));
+			Globals.dirtyPointsPercentage 			= (float) parameterList.get(24);
+			Globals.dirtyPointsIntensityVariation 	= (float) parameterList.get(25);
 			// empty1 only holds slot 26. Its purpose is to keep controlOnIceFactor and
 			// balustradeAmbientIntensity at indices 27 and 28.
-			Globals.empty1 							= (float)((float) parameterList.get(26));
-			Globals.controlOnIceFactor 				= (float)((float) parameterList.get(27));
-			Globals.balustradeAmbientIntensity 		= (float)((float) parameterList.get(28));
+			Globals.empty1 							= (float) parameterList.get(26);
+			Globals.controlOnIceFactor 				= (float) parameterList.get(27);
+			Globals.balustradeAmbientIntensity 		= (float) parameterList.get(28);
 		}
 	}
 
