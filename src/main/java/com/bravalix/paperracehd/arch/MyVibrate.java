@@ -3,6 +3,8 @@ package com.bravalix.paperracehd.arch;
 import android.os.Handler;
 import android.os.Vibrator;
 
+import com.bravalix.paperracehd.menu.GlobalsMenu;
+
 //All vibrating related code.
 
 public class MyVibrate {
@@ -17,7 +19,7 @@ public class MyVibrate {
 	{
 		doVibrate();
 		if (globalHandler != null)
-		globalHandler.sendEmptyMessage(40);
+		globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayCollisionSound);
 	}
 	public static void VibrateWithoutSound()
 	{

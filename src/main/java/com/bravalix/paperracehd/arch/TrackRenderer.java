@@ -121,7 +121,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 			if(showActionFeedbackForNFrames==0)
 			{	
 				// hide the action feedback
-				globalHandler.sendEmptyMessage(29);
+				globalHandler.sendEmptyMessage(GlobalsMenu.messageHideActionFeedbackInfo);
 			}
 		}	
 		
@@ -197,7 +197,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						TrackRenderer.this.actualEngine = actualEngine;
 						
 						// notify that the level is loaded
-						globalHandler.sendEmptyMessage(8);	
+						globalHandler.sendEmptyMessage(GlobalsMenu.messageLevelLoaded);	
 					} 
 				});
 				t.start();
@@ -214,7 +214,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						// Edge detection: the message goes out only on the frame contact goes from
 						// false to true, not on every frame on the floor.
 						if(oldFloorContact==false && actualEngine.avatar.floor_contact==true)
-							globalHandler.sendEmptyMessage(36);
+							globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayLandung);
 						
 						oldFloorContact = actualEngine.avatar.floor_contact;					
 					}
@@ -233,7 +233,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 					if(oldJump==jump)
 					{
 						if(jump==true)
-							globalHandler.sendEmptyMessage(35);
+							globalHandler.sendEmptyMessage(GlobalsMenu.messagePlayJumpSound);
 						jump = false;
 					}
 					
@@ -241,7 +241,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 					if((actualEngine.avatar.oldpos.vz < -2.0f) || 
 							actualEngine.avatar.oldpos.vz > actualEngine.level.tile.ms_z + 5)
 					{
-						globalHandler.sendEmptyMessage(12);						
+						globalHandler.sendEmptyMessage(GlobalsMenu.messageGameDied);						
 						// pause the game
 						GlobalsMenu.inGamePause = true;
 					}

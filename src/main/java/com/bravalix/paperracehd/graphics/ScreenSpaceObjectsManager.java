@@ -9,6 +9,7 @@ import com.bravalix.paperracehd.arch.MyGL;
 import com.bravalix.paperracehd.arch.MyVibrate;
 import com.bravalix.paperracehd.engine.Avatar;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.MyToastMessages;
 
 /**
@@ -170,7 +171,7 @@ public class ScreenSpaceObjectsManager {
 					// not dying - check collison
 					float dist = avatar.pos.getDistanceTo(objectContainer[i]);
 					if (dist < 0.4f){
-						MyToastMessages.postMessage(41);
+						MyToastMessages.postMessage(GlobalsMenu.messagePlayAvatarOnFireSound);
 						MyVibrate.VibrateWithoutSound();
 						
 						Globals.doExplosionAtAvatarPosition = true;
