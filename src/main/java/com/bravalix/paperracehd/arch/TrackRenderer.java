@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 
 import com.bravalix.paperracehd.PaperRace;
+import com.bravalix.paperracehd.R;
 import com.bravalix.paperracehd.engine.CheckpointTimeStore;
 import com.bravalix.paperracehd.engine.Engine;
 import com.bravalix.paperracehd.engine.EnemyPositionStore;
@@ -436,8 +437,8 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 			@Override
 			public void run()
 			{ 	
-				// load the level texture (drawable resource 2130837541)
-				int textureHandleDefault = tex.loadTexture(gl, context, 2130837541);
+				// load the level texture
+				int textureHandleDefault = tex.loadTexture(gl, context, R.drawable.raster);
 				TextureAtlas.getInstance(); // create TextureAtlas instance
 				TextureAtlas.TextureID_Level = textureHandleDefault;
 			}
@@ -458,7 +459,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 		{
 			// load texture file for generating wallpaper
 			
-			int textureHandle = tex.loadTexture(gl, context, 2130837541);
+			int textureHandle = tex.loadTexture(gl, context, R.drawable.raster);
 			TextureAtlas.getInstance(); // create TextureAtlas instance
 			TextureAtlas.TextureID_Level = textureHandle;
 		}
