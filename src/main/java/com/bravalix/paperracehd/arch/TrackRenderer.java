@@ -99,11 +99,11 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 	public void startActionFeedbackCheckpointCounterForHiding() {
 		// Checkpoint feedback stays for 150 frames, other feedback (below) for 60. A new call
 		// restarts the count.
-		showActionFeedbackForNFrames = 150;
+		showActionFeedbackForNFrames = Globals.showActionFeedbackCheckpointForNFrames;
 	}
 	
 	public void startActionFeedbackCounterForHiding() {
-		showActionFeedbackForNFrames = 60;		
+		showActionFeedbackForNFrames = Globals.showActionFeedbackForNFrames;		
 	}
 	
 	private boolean oldFloorContact = false;
