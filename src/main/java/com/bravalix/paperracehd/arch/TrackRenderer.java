@@ -247,14 +247,14 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						GlobalsMenu.inGamePause = true;
 					}
 					
-					int framesPerSecond = Globals.frameTimeCounter;
+					int frameTimeCounter = Globals.frameTimeCounter;
 					// Speed is scaled by 100 for display, e.g. a length of 0.35 gives 35.
 					int avatarSpeed = (int)(actualEngine.avatar.v.length() * 100);
 					
 					if(useSpriteTextRenderer==true)
 					{	
 						// render texts with OpenGL ES 1.0 2D sprites and textured rectangles
-						spriteTextRenderer.onDrawFrame(gl,framesPerSecond,avatarSpeed,
+						spriteTextRenderer.onDrawFrame(gl,frameTimeCounter,avatarSpeed,
 								moveLeftRight,slowDown);	
 					}
 				}
