@@ -76,10 +76,10 @@ public class MyGL
 			newPerspectiveValue = 1;
 		if(newPerspectiveValue<0)
 			newPerspectiveValue = 0;
-		newPerspective = Globals.cameraPerspectiveAngle + (90- Globals.cameraPerspectiveAngle) * newPerspectiveValue;
+		newPerspective = Globals.cameraPerspectiveAngle + (Globals.speedUpPerspectiveAngleMax- Globals.cameraPerspectiveAngle) * newPerspectiveValue;
 
 		// Closes 7% of the remaining gap per frame so that the angle eases instead of jumping.
-		actualPerspectiveAngle = actualPerspectiveAngle + 0.07f * (newPerspective-actualPerspectiveAngle);
+		actualPerspectiveAngle = actualPerspectiveAngle + Globals.speedUpPerspectiveAngleAnimationSpeed * (newPerspective-actualPerspectiveAngle);
 		refreshPerspective(actualPerspectiveAngle);
 	}
 
