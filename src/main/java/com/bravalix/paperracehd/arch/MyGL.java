@@ -60,7 +60,7 @@ public class MyGL
 		Width  = width;
 		Height = height;
 		// Aspect ratio read by setPerspective. A zero height makes it infinite or NaN.
-		WidthDivHeight = (float) Width / Height;
+		WidthDivHeight = Width / Height;
 		gl.glViewport(x, y, width, height);
 	}
 

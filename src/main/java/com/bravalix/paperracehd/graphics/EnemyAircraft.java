@@ -128,7 +128,7 @@ public class EnemyAircraft {
 		matrixGl.coordinateTransformationMulToModelview(directionRight,direction,directionUp);
 
 		// The radians are turned into degrees (/3.141*180) and then exaggerated 60 times.
-		gl.glRotatef( (float)actualAngle/ 3.141f * 180.0f * 60.f ,0,1,0);
+		gl.glRotatef( actualAngle/ 3.141f * 180.0f * 60.f ,0,1,0);
 		gl.glRotatef( 170,1,0,0);
 		gl.glRotatef( 180,0,0,1);
 

@@ -186,8 +186,8 @@ public class TextureAtlas {
 
 		// Scales the unit coordinate into the region from x0 to x1, then divides by the atlas
 		// width. With x0=256, x1=512, width=1024 and vx=0.5, this gives (256+128)/1024 = 0.375.
-		result.vx = ((float)textureAtlasPos.x0() + (vx * (textureAtlasPos.x1() - textureAtlasPos.x0()))) / (float)textureAtlasPos.width();
-		result.vy = ((float)textureAtlasPos.y0() + (vy * (textureAtlasPos.y1() - textureAtlasPos.y0()))) / (float)textureAtlasPos.height();
+		result.vx = (textureAtlasPos.x0() + (vx * (textureAtlasPos.x1() - textureAtlasPos.x0()))) / textureAtlasPos.width();
+		result.vy = (textureAtlasPos.y0() + (vy * (textureAtlasPos.y1() - textureAtlasPos.y0()))) / textureAtlasPos.height();
 	}
 	
 
