@@ -186,7 +186,7 @@ public class MyGL
 	{
 	}
 
-	static public void renderLevel(Vector3 position, Vector3 myPosition, Vector3 velocity, float roll, Level level, Avatar player)
+	static public void renderLevel(Vector3 position, Vector3 myPosition, Vector3 up, float roll, Level level, Avatar player)
 	{
 		// The cube map is rebuilt whenever Globals.COLORSCHEME differs from the scheme seen on the
 		// previous frame.
@@ -214,9 +214,9 @@ public class MyGL
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 
-		// The velocity is copied into dummy before use as the up vector, so reversing z leaves the
+		// The up vector is copied into dummy before use, so reversing z leaves the
 		// caller's vector intact.
-		dummy.copy(velocity);
+		dummy.copy(up);
 		if (Globals.statReverseScene)
 			dummy.vz = -dummy.vz;
 
