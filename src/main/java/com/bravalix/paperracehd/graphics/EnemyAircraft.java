@@ -77,16 +77,16 @@ public class EnemyAircraft {
 		dummy.sub(pos,actualPos);
 		// Each call moves 10% of the remaining gap, e.g. a target 10 units away gets 1 unit
 		// closer.
-		dummy.scale(.1f);
+		dummy.scale(Globals.spaceShip_positionAnimationSpeed);
 		actualPos.add(actualPos,dummy);
 
 		dummy.sub(direction,actualDirection);
-		dummy.scale(.1f);
+		dummy.scale(Globals.spaceShip_directionAnimationSpeed);
 		actualDirection.add(actualDirection,dummy);
 		if (actualDirection.length_sqr()>eps) actualDirection.normalize();
 
 		dummy.sub(directionUp,actualDirectionUp);
-		dummy.scale(.1f);
+		dummy.scale(Globals.spaceShip_upVectorAnimationSpeed);
 		actualDirectionUp.add(actualDirectionUp,dummy);
 		if (actualDirectionUp.length_sqr()>eps) actualDirectionUp.normalize();
 
@@ -117,7 +117,7 @@ public class EnemyAircraft {
 		float angle = (float)Math.acos(dot);
 		if (dot2<0) angle*=-1;
 		// Roll eases in at 2.5% per call.
-		actualAngle += (angle-actualAngle)*.025f;
+		actualAngle += (angle-actualAngle)*Globals.spaceShip_kippenAnimationSpeed;
 		actualDirectionOld.copy(actualDirection);
 
 		gl.glPushMatrix();
@@ -128,14 +128,14 @@ public class EnemyAircraft {
 		matrixGl.coordinateTransformationMulToModelview(directionRight,direction,directionUp);
 
 		// The radians are turned into degrees (/3.141*180) and then exaggerated 60 times.
-		gl.glRotatef( actualAngle/ 3.141f * 180.0f * 60.f ,0,1,0);
+		gl.glRotatef( actualAngle/ 3.141f * 180.0f * Globals.spaceShip_kippenAnimationIntensity ,0,1,0);
 		gl.glRotatef( 170,1,0,0);
 		gl.glRotatef( 180,0,0,1);
 
 		// 0.015 * 15 = 0.225 units per scale step, stretched 1.5 times along x.
-		float scale_real = 0.015f*scale*15.0f;
+		float scale_real = 0.015f*scale*Globals.spaceShipScale;
 
-		MyGL.gl.glScalef( scale_real*1.5f, scale_real*1f, scale_real*1f );
+		MyGL.gl.glScalef( scale_real*Globals.spaceShip_scaleX, scale_real*1f, scale_real*1f );
 
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
