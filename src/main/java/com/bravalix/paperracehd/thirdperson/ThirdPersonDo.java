@@ -37,7 +37,7 @@ public class ThirdPersonDo {
 
 		// Change up vector
 		dummy2.sub(avatarObject.up, upVectorAnimation);
-		dummy2.scale(0.02f);
+		dummy2.scale(Globals.tp_upVectorCameraAnimationSpeed);
 		upVectorAnimation.add(upVectorAnimation, dummy2);
 
 		// ---
@@ -51,7 +51,7 @@ public class ThirdPersonDo {
 		// When we go really fast we need the camera to go backwards... a bit
 		dummy.copy(avatarObject.v);
 		dummy.normalize();
-		dummy.scale(-1.0f);
+		dummy.scale(Globals.tp_behindVectorCamera);
 
 		// The speed fraction is scaled by 0.9 and clamped to [0.15, 0.9]. For example, half of
 		// velocityMax puts the target 0.45 units back.
@@ -65,7 +65,7 @@ public class ThirdPersonDo {
 
 		// The camera closes 20% of the gap to its target each frame.
 		dummy.sub(dummy2, camera);
-		dummy.scale(0.20f);
+		dummy.scale(Globals.tp_cameraAnimationSpeed);
 		camera.add(camera, dummy);
 
 		MyGL.renderLevel(camera, tiltDirection, upVectorAnimation, 0.0f * (tiltVal * 0.3f), Main_Level, avatarObject);
@@ -80,9 +80,9 @@ public class ThirdPersonDo {
 				dummy.sub(objectPosition, camera);
 				// For example, a distance of 2 gives 5 - 3 = 2. Beyond about 2.67 the size clamps
 				// to 1.
-				float distanceScale = 5.0f - dummy.length() * 1.5f;
+				float distanceScale = Globals.tp_haloAndShadowAnimationMaxSize - dummy.length() * Globals.tp_haloAndShadowAnimationSpeed;
 				// minimum Size
-				distanceScale = distanceScale < 1.0f ? 1 : distanceScale;
+				distanceScale = distanceScale < Globals.tp_haloAndShadowAnimationMinSize ? Globals.tp_haloAndShadowAnimationMinSize : distanceScale;
 				ThirdPersonAvatarRender.getInstance().renderCircle2DinUnprojectCoordinates(objectPosition, distanceScale,
 						Colors.getColor(Colors.Presets.ORANGE), avatarObject.floor_contact);
 
@@ -124,7 +124,7 @@ public class ThirdPersonDo {
 			}
 
 			// Eases 15% per frame toward the target heading.
-			realAngleZ += (dummyAngleX - realAngleZ) * 0.15f;
+			realAngleZ += (dummyAngleX - realAngleZ) * Globals.PaperPlaneAvatarAngleZAnimationSpeed;
 
 			dummy2.copy(avatarObject.up);
 			dummy2.normalize();
@@ -133,12 +133,12 @@ public class ThirdPersonDo {
 
 			if (avatarObject.v.vz < 0.0f)
 				dummyAngleY = -1 * dummyAngleY;
-			dummyAngleY += 0.0f;
+			dummyAngleY += Globals.PaperPlaneAvatarAngleXAdditionalAngle;
 
-			realAngleX += (dummyAngleY - realAngleX) * 0.15f;
+			realAngleX += (dummyAngleY - realAngleX) * Globals.PaperPlaneAvatarAngleXAnimationSpeed;
 
 			// Now render the car
-			ThirdPersonAvatarRender.getInstance().renderTransparentCube(Vector3.Zero, 0.22f,
+			ThirdPersonAvatarRender.getInstance().renderTransparentCube(Vector3.Zero, Globals.tp_cubeSize,
 					Colors.getColor(Colors.Presets.STREET), animationPos, dummy, realAngleZ, -tiltVal * 0.3f * 20.0f,
 					realAngleX);
 		}
