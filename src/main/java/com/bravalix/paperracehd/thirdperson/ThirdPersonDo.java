@@ -25,7 +25,7 @@ public class ThirdPersonDo {
 	static float realAngleX = 0;
 	static float realAngleZ = 0;
 
-	static public void doThirdPerson(Vector3 objectPosition, Avatar avatarObject, Vector3 tiltDirection, float tiltVal,
+	static public void doThirdPerson(Vector3 objectPosition, Avatar avatarObject, Vector3 lookAt, float tiltVal,
 			Level Main_Level, float animationPos, boolean doTransparency) {
 
 		// Lazy setup on the first call, which must run on the GL thread. The lights are set only
@@ -68,7 +68,7 @@ public class ThirdPersonDo {
 		dummy.scale(Globals.tp_cameraAnimationSpeed);
 		camera.add(camera, dummy);
 
-		MyGL.renderLevel(camera, tiltDirection, upVectorAnimation, 0.0f * (tiltVal * 0.3f), Main_Level, avatarObject);
+		MyGL.renderLevel(camera, lookAt, upVectorAnimation, 0.0f * (tiltVal * 0.3f), Main_Level, avatarObject);
 
 		if (Globals.stat_useSpecialEffects == true) {
 			{ // MAIN CHASE DOT
@@ -108,34 +108,34 @@ public class ThirdPersonDo {
 			dummy2.normalize();
 			// Heading in degrees from +y, negated when vx is positive, so the range is -180 to
 			// 180. 3.141 is used for PI.
-			float dummyAngleX = (float) Math.acos(dummy2.vy);
-			dummyAngleX = (dummyAngleX / 3.141f) * 180.0f;
+			float targetAngleZ = (float) Math.acos(dummy2.vy);
+			targetAngleZ = (targetAngleZ / 3.141f) * 180.0f;
 
 			if (dummy2.vx > 0.0f)
-				dummyAngleX = -1 * dummyAngleX;
+				targetAngleZ = -1 * targetAngleZ;
 
 			// ---- Keep the interpolated angle on the same side of the +-180 degree wrap
-			if (realAngleZ > 100.0f && dummyAngleX < -100.0f) {
+			if (realAngleZ > 100.0f && targetAngleZ < -100.0f) {
 				realAngleZ -= 360.0f;
 			}
 
-			if (realAngleZ < -100.0f && dummyAngleX > 100.0f) {
+			if (realAngleZ < -100.0f && targetAngleZ > 100.0f) {
 				realAngleZ += 360.0f;
 			}
 
 			// Eases 15% per frame toward the target heading.
-			realAngleZ += (dummyAngleX - realAngleZ) * Globals.PaperPlaneAvatarAngleZAnimationSpeed;
+			realAngleZ += (targetAngleZ - realAngleZ) * Globals.PaperPlaneAvatarAngleZAnimationSpeed;
 
 			dummy2.copy(avatarObject.up);
 			dummy2.normalize();
-			float dummyAngleY = (float) Math.acos(dummy2.vz);
-			dummyAngleY = (dummyAngleY / 3.141f) * 180.0f;
+			float targetAngleX = (float) Math.acos(dummy2.vz);
+			targetAngleX = (targetAngleX / 3.141f) * 180.0f;
 
 			if (avatarObject.v.vz < 0.0f)
-				dummyAngleY = -1 * dummyAngleY;
-			dummyAngleY += Globals.PaperPlaneAvatarAngleXAdditionalAngle;
+				targetAngleX = -1 * targetAngleX;
+			targetAngleX += Globals.PaperPlaneAvatarAngleXAdditionalAngle;
 
-			realAngleX += (dummyAngleY - realAngleX) * Globals.PaperPlaneAvatarAngleXAnimationSpeed;
+			realAngleX += (targetAngleX - realAngleX) * Globals.PaperPlaneAvatarAngleXAnimationSpeed;
 
 			// Now render the car
 			ThirdPersonAvatarRender.getInstance().renderTransparentCube(Vector3.Zero, Globals.tp_cubeSize,
