@@ -84,9 +84,9 @@ public class ThirdPersonAvatarRender {
 		cubeTexture = new CubeWithTexture(TextureAtlasPos.STD_STREET, Colors.getColor(Colors.Presets.RED), 1.0f);
 
 		// Big halo circle
-		int circleNumberOfTriangles = 10;
+		int circleNumberOfTriangles = Globals.tp_haloAndShadowDiscretization;
 		haloCircleDisplayList = createCircleDL(circleNumberOfTriangles, 1.0f, Colors.getColor(Colors.Presets.STREET),
-				0.7f, 0.0f);
+				Globals.tp_haloInnerAlpha, 0.0f);
 
 		shadowCircleDisplayList = createCircleDL(circleNumberOfTriangles, 1f, Colors.getColor(Colors.Presets.BLACK),
 				1f, 0.0f);
@@ -199,12 +199,12 @@ public class ThirdPersonAvatarRender {
 		// The scale moves by 0.1 per call and is clamped to [0,1], so it takes 10 frames to fully
 		// appear or vanish.
 		if (floorContact) {
-			shadowFloorContactAnimationScale += 0.1f;
+			shadowFloorContactAnimationScale += Globals.tp_shadowOnOffAtJumpAnimationSpeed_addsub;
 			if (shadowFloorContactAnimationScale > 1.0f) {
 				shadowFloorContactAnimationScale = 1.0f;
 			}
 		} else {
-			shadowFloorContactAnimationScale -= 0.1f;
+			shadowFloorContactAnimationScale -= Globals.tp_shadowOnOffAtJumpAnimationSpeed_addsub;
 			if (shadowFloorContactAnimationScale < 0.0f) {
 				shadowFloorContactAnimationScale = 0.0f;
 			}
@@ -212,8 +212,8 @@ public class ThirdPersonAvatarRender {
 
 		// The shadow is an ellipse at 0.6 by 0.3 of the halo size. It collapses to nothing at
 		// scale 0.
-		gl.glScalef(80f * size / 1000.0f * MyGL.Width * 0.6f * shadowFloorContactAnimationScale,
-				80f * size / 1000.0f * MyGL.Width * 0.3f * shadowFloorContactAnimationScale, 0.5f);
+		gl.glScalef(80f * size / 1000.0f * MyGL.Width * Globals.tp_shadowSizeX * shadowFloorContactAnimationScale,
+				80f * size / 1000.0f * MyGL.Width * Globals.tp_shadowSizeY * shadowFloorContactAnimationScale, 0.5f);
 
 		shadowCircleDisplayList.render_buffer();
 
@@ -253,7 +253,7 @@ public class ThirdPersonAvatarRender {
 		// rubberband effect
 		//
 		if (animationPos > 0.0f) {
-			float rubberAmplitude = 0.1f;
+			float rubberAmplitude = Globals.tp_jumpAnimationSizeVariation;
 			float rubberband = FloatMath.sin(animationPos) * rubberAmplitude;
 			// This scale is applied after the push above, so the pop at the end takes it off the
 			// caller's modelview. For example, with sin at 1 it gives x 1.1 and y 0.9.
@@ -270,7 +270,7 @@ public class ThirdPersonAvatarRender {
 		gl.glColor4f(0, 0, 0, 1);
 
 		// LINES
-		gl.glLineWidth(4.0f);
+		gl.glLineWidth(Globals.tp_renderWireframeLineWidth);
 		gl.glEnableClientState(GL11.GL_COLOR_ARRAY);
 		gl.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 
@@ -287,7 +287,7 @@ public class ThirdPersonAvatarRender {
 
 		gl.glRotatef(angleY, 0.0f, 1.0f, 0.0f);
 
-		gl.glTranslatef(0, 0, -0.1f);
+		gl.glTranslatef(0, 0, Globals.PaperPlaneAvatarPosDZ);
 
 		// The aircraft is drawn with blending off and depth testing on.
 		aircraftTexture.render(position, direction, 1.0f, 3);
@@ -296,7 +296,7 @@ public class ThirdPersonAvatarRender {
 		// END LINES
 		gl.glDisableClientState(GL11.GL_COLOR_ARRAY);
 
-		gl.glColor4f(color.r, color.g, color.b, 0.2f);
+		gl.glColor4f(color.r, color.g, color.b, Globals.tp_renderCubeSecondPathWithoutDepthTestALPHA);
 		gl.glEnable(GL11.GL_BLEND);
 
 		gl.glEnable(GL11.GL_DEPTH_TEST);
