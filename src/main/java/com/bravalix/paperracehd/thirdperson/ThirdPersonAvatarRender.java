@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL11;
 public class ThirdPersonAvatarRender {
 
 	private static ThirdPersonAvatarRender instance;
-	private static EnemyAircraft aircraftTexture = new EnemyAircraft();
+	private static EnemyAircraft aircraft = new EnemyAircraft();
 
 	private static CubeWithTexture cubeTexture;
 
@@ -290,7 +290,7 @@ public class ThirdPersonAvatarRender {
 		gl.glTranslatef(0, 0, Globals.PaperPlaneAvatarPosDZ);
 
 		// The aircraft is drawn with blending off and depth testing on.
-		aircraftTexture.render(position, direction, 1.0f, 3);
+		aircraft.render(position, direction, 1.0f, 3);
 
 		gl.glDisable(GL11.GL_DEPTH_TEST);
 		// END LINES
