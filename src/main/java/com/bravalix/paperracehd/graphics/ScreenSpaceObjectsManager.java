@@ -126,9 +126,9 @@ public class ScreenSpaceObjectsManager {
 				MyGL.gl.glColor4f(1.0f, 1.0f, 1.0f, alpha);
 				fire.renderFast(fireContainer[i],angleZ,i);
 				
-				float sqrFire = avatar.pos.getDistanceTo(fireContainer[i]);
+				float distanceToFire = avatar.pos.getDistanceTo(fireContainer[i]);
 				// The flag is only ever raised here, never cleared.
-				if (sqrFire < 0.5f){
+				if (distanceToFire < 0.5f){
 					Globals.doDriveThroughFire = true;
 				}
 			}
