@@ -100,21 +100,21 @@ public class EnemyAircraftDisplayList
 		indices[23] = 23;
 		
 		TextureAtlas.getInstance();
-		TextureAtlasPos fire = TextureAtlas.getTextureAtlasTextureFromNumber(0);
+		TextureAtlasPos texturePos = TextureAtlas.getTextureAtlasTextureFromNumber(0);
 		
 		redDisplayList = new MyDisplayList();
 		redDisplayList.clean_buffer();
-		redDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,fire, Globals.enemyRed, Globals.enemyRed.a); 
+		redDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,texturePos, Globals.enemyRed, Globals.enemyRed.a); 
 		
 		greenDisplayList = new MyDisplayList();
 		greenDisplayList.clean_buffer();
-		greenDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,fire, Globals.enemyGreen, Globals.enemyGreen.a);
+		greenDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,texturePos, Globals.enemyGreen, Globals.enemyGreen.a);
 		
 		orangeDisplayList = new MyDisplayList();
 		orangeDisplayList.clean_buffer();
 		// Orange takes the preset colour at build time with alpha forced to 1, so later edits to
 		// ORANGE are not picked up.
-		orangeDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,fire,  Colors.getColor(Colors.Presets.ORANGE), 1.0f);
+		orangeDisplayList.create_bufferFromVertexAndIndicesIntensityListAndTexture(vertices,indices,intensities,texturePos,  Colors.getColor(Colors.Presets.ORANGE), 1.0f);
 		
 	}
 	
