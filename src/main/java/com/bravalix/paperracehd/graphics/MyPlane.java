@@ -132,19 +132,19 @@ public class MyPlane {
 	/**
 	 * Overwrites all 12 UV floats, two per vertex, starting at index 0.
 	 */
-	void setTexture(float u1,float u2,float v1,float v2){
+	void setTexture(float u0,float v0,float u1,float v1){
 		FastFloatBuffer floatBuffer=displayList.mTextureBuffer;
 		floatBuffer.position(0);
-		floatBuffer.put(u1);floatBuffer.put(u2);
-		floatBuffer.put(v1);floatBuffer.put(u2);
-		floatBuffer.put(v1);floatBuffer.put(v2);
+		floatBuffer.put(u0);floatBuffer.put(v0);
+		floatBuffer.put(u1);floatBuffer.put(v0);
+		floatBuffer.put(u1);floatBuffer.put(v1);
 
-		floatBuffer.put(u1);floatBuffer.put(u2);
-		floatBuffer.put(v1);floatBuffer.put(v2);
-		floatBuffer.put(u1);floatBuffer.put(v2);
+		floatBuffer.put(u0);floatBuffer.put(v0);
+		floatBuffer.put(u1);floatBuffer.put(v1);
+		floatBuffer.put(u0);floatBuffer.put(v1);
 	}
 	public void setTexture(TextureAtlasPos _pos){
-		// The atlas values arrive in the order u1, u2, v1, v2.
+		// The atlas values arrive in the order u0, v0, u1, v1.
 		float[] ret = new float[4];
 		Helper.fillFloatArrayWithTextureCoordsFromAtlas(ret, _pos);
 		setTexture(ret[0],ret[1],ret[2],ret[3]);
@@ -154,16 +154,16 @@ public class MyPlane {
 	 * Same six vertices as setTexture with the corner UVs moved one step round, which turns the
 	 * image a quarter.
 	 */
-	void setTextureRotate90(float u1,float u2,float v1,float v2){
+	void setTextureRotate90(float u0,float v0,float u1,float v1){
 		FastFloatBuffer floatBuffer=displayList.mTextureBuffer;
 		floatBuffer.position(0);
-		floatBuffer.put(v1);floatBuffer.put(u2);
-		floatBuffer.put(v1);floatBuffer.put(v2);
-		floatBuffer.put(u1);floatBuffer.put(v2);
+		floatBuffer.put(u1);floatBuffer.put(v0);
+		floatBuffer.put(u1);floatBuffer.put(v1);
+		floatBuffer.put(u0);floatBuffer.put(v1);
 
-		floatBuffer.put(v1);floatBuffer.put(u2);
-		floatBuffer.put(u1);floatBuffer.put(v2);
-		floatBuffer.put(u1);floatBuffer.put(u2);
+		floatBuffer.put(u1);floatBuffer.put(v0);
+		floatBuffer.put(u0);floatBuffer.put(v1);
+		floatBuffer.put(u0);floatBuffer.put(v0);
 	}
 	public void setTextureRotate90(TextureAtlasPos _pos){
 		float[] ret = new float[4];
