@@ -320,7 +320,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 							
 							// follow the rival aircraft
 							pauseAnimationGoalPos.copy(actualEngine.enemyAircraft[2].getActualPosition());
-							pauseAnimationGoalPos.vz+=0.2f;
+							pauseAnimationGoalPos.vz+=Globals.translateCameraInFLyThroughModeDz;
 							
 							pauseAnimationLookAtGoalPos.add(actualEngine.enemyAircraft[2].getActualPosition(),	
 									actualEngine.enemyAircraft[2].getActualDirection());
