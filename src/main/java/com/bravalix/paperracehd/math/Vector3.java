@@ -68,10 +68,10 @@ public class Vector3 {
 		}
 	}
 
-	public Vector3(float f1, float f2, float f3) {
-		vx = f1;
-		vy = f2;
-		vz = f3;
+	public Vector3(float x, float y, float z) {
+		vx = x;
+		vy = y;
+		vz = z;
 	}
 
 	public void add(final float op1, final float op2, final float op3) {
@@ -157,10 +157,10 @@ public class Vector3 {
 	}
 
 	public float getDistanceTo(final Vector3 op1) {
-		final float f1 = op1.vx - vx;
-		final float f2 = op1.vy - vy;
-		final float f3 = op1.vz - vz;
-		return FloatMath.sqrt(f1 * f1 + f2 * f2 + f3 * f3);
+		final float dx = op1.vx - vx;
+		final float dy = op1.vy - vy;
+		final float dz = op1.vz - vz;
+		return FloatMath.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
 	/**
@@ -168,47 +168,47 @@ public class Vector3 {
 	 * gives (0,0,1), and (1,1,1) gives (0,1,0).
 	 */
 	public void leaveSmallestAbsComponentNotZero() {
-		float f1 = vx * vx;
-		float f2 = vy * vy;
-		float f3 = vz * vz;
-		if (f1 == 0) { // X = 0
-			// The f3 != 0 test keeps a lone nonzero Y when Z is zero too.
-			if (f2 > f3 && f3 != 0) { // Y>Z
+		float xSqr = vx * vx;
+		float ySqr = vy * vy;
+		float zSqr = vz * vz;
+		if (xSqr == 0) { // X = 0
+			// The zSqr != 0 test keeps a lone nonzero Y when Z is zero too.
+			if (ySqr > zSqr && zSqr != 0) { // Y>Z
 				vy = 0;
 			} else { // Z>Y
 				vz = 0;
 			}
-		} else if (f2 == 0) { // Y=0
+		} else if (ySqr == 0) { // Y=0
 
-			if (f3 > f1 && f1 != 0) {
+			if (zSqr > xSqr && xSqr != 0) {
 				vz = 0;
 			} else {
 				vx = 0;
 			}
-		} else if (f3 == 0) {
-			if (f1 > f2 && f2 != 0) {
+		} else if (zSqr == 0) {
+			if (xSqr > ySqr && ySqr != 0) {
 				vx = 0;
 			} else {
 				vy = 0;
 			}
 		} else {
-			if (f1 >= f2) { // X >= Y
+			if (xSqr >= ySqr) { // X >= Y
 				vx = 0;
-				if (f2 > f3) {
+				if (ySqr > zSqr) {
 					vy = 0;
 				} else {
 					vz = 0;
 				}
-			} else if (f2 >= f3) { // Y >= Z
+			} else if (ySqr >= zSqr) { // Y >= Z
 				vy = 0;
-				if (f3 > f1) {
+				if (zSqr > xSqr) {
 					vz = 0;
 				} else {
 					vx = 0;
 				}
-			} else if (f3 >= f1) { // Z >= X
+			} else if (zSqr >= xSqr) { // Z >= X
 				vz = 0;
-				if (f1 > f2) {
+				if (xSqr > ySqr) {
 					vx = 0;
 				} else {
 					vy = 0;
@@ -235,11 +235,11 @@ public class Vector3 {
 	 * A zero-length vector gives 1/0 and so NaN components.
 	 */
 	public void normalize() {
-		final float f1 = 1.0f / android.util.FloatMath.sqrt(vx * vx + vy * vy + vz
+		final float invLength = 1.0f / android.util.FloatMath.sqrt(vx * vx + vy * vy + vz
 				* vz);
-		vx *= f1;
-		vy *= f1;
-		vz *= f1;
+		vx *= invLength;
+		vy *= invLength;
+		vz *= invLength;
 	}
 
 	public void output() {
@@ -254,9 +254,9 @@ public class Vector3 {
 	 * gives (1,1,0). It is a mirror image only when v2 has length 1.
 	 */
 	public void reflect(Vector3 v1, Vector3 v2) {
-		final float f1 = v2.dot(v1);
+		final float projection = v2.dot(v1);
 		dummy.copy(v2);
-		dummy.scale(2.0f * f1);
+		dummy.scale(2.0f * projection);
 		v1.sub(v1, dummy);
 	}
 
