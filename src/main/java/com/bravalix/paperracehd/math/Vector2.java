@@ -18,15 +18,15 @@ public class Vector2 {
 		vy = source.vy;
 	}
 
-	public void rotate(float radians, float ofsX, float ofsY) {
+	public void rotate(float degrees, float ofsX, float ofsY) {
 		vx -= ofsX;
 		vy -= ofsY;
 		// The angle is divided by 180 and multiplied by pi, so it is taken in degrees, and the
 		// point turns about (ofsX, ofsY). nvx lets the vy line still read the old vx.
-		float nvx = (float) (vx * Math.cos(radians / 180.0f * Math.PI) - vy
-				* Math.sin(radians / 180.0f * Math.PI));
-		vy = (float) (vx * Math.sin(radians / 180.0f * Math.PI) + vy
-				* Math.cos(radians / 180.0f * Math.PI));
+		float nvx = (float) (vx * Math.cos(degrees / 180.0f * Math.PI) - vy
+				* Math.sin(degrees / 180.0f * Math.PI));
+		vy = (float) (vx * Math.sin(degrees / 180.0f * Math.PI) + vy
+				* Math.cos(degrees / 180.0f * Math.PI));
 		vx = nvx;
 		vx += ofsX;
 		vy += ofsY;

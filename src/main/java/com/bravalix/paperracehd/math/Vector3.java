@@ -260,41 +260,41 @@ public class Vector3 {
 		v1.sub(v1, dummy);
 	}
 
-	public void rotatex(float radians) {
-		rotatex(radians, 0, 0);
+	public void rotatex(float degrees) {
+		rotatex(degrees, 0, 0);
 	}
 
 	/**
 	 * Works in the (z, y) plane, so ofsX offsets z and ofsY offsets y.
 	 */
-	public void rotatex(float radians, float ofsX, float ofsY) {
+	public void rotatex(float degrees, float ofsX, float ofsY) {
 		v2.set(vz, vy);
-		v2.rotate(radians, ofsX, ofsY);
+		v2.rotate(degrees, ofsX, ofsY);
 		vz = v2.vx;
 		vy = v2.vy;
 	}
 
-	public void rotatey(float radians) {
-		rotatey(radians, 0, 0);
+	public void rotatey(float degrees) {
+		rotatey(degrees, 0, 0);
 	}
 
 	/**
 	 * Works in the (x, z) plane, so ofsX offsets x and ofsY offsets z.
 	 */
-	public void rotatey(float radians, float ofsX, float ofsY) {
+	public void rotatey(float degrees, float ofsX, float ofsY) {
 		v2.set(vx, vz);
-		v2.rotate(radians, ofsX, ofsY);
+		v2.rotate(degrees, ofsX, ofsY);
 		vx = v2.vx;
 		vz = v2.vy;
 	}
 
-	public void rotatez(float radians) {
-		rotatez(radians, 0, 0);
+	public void rotatez(float degrees) {
+		rotatez(degrees, 0, 0);
 	}
 
-	public void rotatez(float radians, float ofsX, float ofsY) {
+	public void rotatez(float degrees, float ofsX, float ofsY) {
 		v2.set(vx, vy);
-		v2.rotate(radians, ofsX, ofsY);
+		v2.rotate(degrees, ofsX, ofsY);
 		vx = v2.vx;
 		vy = v2.vy;
 	}
