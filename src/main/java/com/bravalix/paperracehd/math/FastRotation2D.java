@@ -16,6 +16,6 @@ public class FastRotation2D {
 	public void rotate(Vector2 v) {
 	};
 
-	public void rotate(Vector2 v, float op1) {
+	public void rotate(Vector2 v, float size) {
 	};
 }

@@ -1,22 +1,22 @@
 package com.bravalix.paperracehd.math;
 
 public class FastRotation2D_0 extends FastRotation2D {
-	private static FastRotation2D_0 p = null;
+	private static FastRotation2D_0 instance = null;
 
 	/**
 	 * Created on the first call and shared afterwards. Both rotate forms leave the point
 	 * unchanged.
 	 */
 	public static FastRotation2D_0 getInstance() {
-		if (p == null) {
-			p = new FastRotation2D_0();
+		if (instance == null) {
+			instance = new FastRotation2D_0();
 		}
-		return p;
+		return instance;
 	}
 
 	public void rotate(Vector2 v) {
 	}
 
-	public void rotate(Vector2 v, float op1) {
+	public void rotate(Vector2 v, float size) {
 	}
 }

@@ -1,13 +1,13 @@
 package com.bravalix.paperracehd.math;
 
 public class FastRotation2D_180 extends FastRotation2D {
-	private static FastRotation2D_180 p = null;
+	private static FastRotation2D_180 instance = null;
 
 	public static FastRotation2D_180 getInstance() {
-		if (p == null) {
-			p = new FastRotation2D_180();
+		if (instance == null) {
+			instance = new FastRotation2D_180();
 		}
-		return p;
+		return instance;
 	}
 
 	/**
@@ -19,10 +19,10 @@ public class FastRotation2D_180 extends FastRotation2D {
 	}
 
 	/**
-	 * Same turn, done within a square of side op1.
+	 * Same turn, done within a square of side size.
 	 */
-	public void rotate(Vector2 v, float op1) {
-		v.vx = op1 - v.vx;
-		v.vy = op1 - v.vy;
+	public void rotate(Vector2 v, float size) {
+		v.vx = size - v.vx;
+		v.vy = size - v.vy;
 	}
 }

@@ -1,13 +1,13 @@
 package com.bravalix.paperracehd.math;
 
 public class FastRotation2D_270 extends FastRotation2D {
-	private static FastRotation2D_270 p = null;
+	private static FastRotation2D_270 instance = null;
 
 	public static FastRotation2D_270 getInstance() {
-		if (p == null) {
-			p = new FastRotation2D_270();
+		if (instance == null) {
+			instance = new FastRotation2D_270();
 		}
-		return p;
+		return instance;
 	}
 
 	/**
@@ -21,9 +21,9 @@ public class FastRotation2D_270 extends FastRotation2D {
 
 	}
 
-	public void rotate(Vector2 v, float op1) {
+	public void rotate(Vector2 v, float size) {
 		float tmp = v.vx;
 		v.vx = v.vy;
-		v.vy = op1 - tmp;
+		v.vy = size - tmp;
 	}
 }

@@ -1,13 +1,13 @@
 package com.bravalix.paperracehd.math;
 
 public class FastRotation2D_90 extends FastRotation2D {
-	private static FastRotation2D_90 p = null;
+	private static FastRotation2D_90 instance = null;
 
 	public static FastRotation2D_90 getInstance() {
-		if (p == null) {
-			p = new FastRotation2D_90();
+		if (instance == null) {
+			instance = new FastRotation2D_90();
 		}
-		return p;
+		return instance;
 	}
 
 	/**
@@ -19,9 +19,9 @@ public class FastRotation2D_90 extends FastRotation2D {
 		v.vy = tmp;
 	}
 
-	public void rotate(Vector2 v, float op1) {
+	public void rotate(Vector2 v, float size) {
 		float tmp = v.vx;
-		v.vx = op1 - v.vy;
+		v.vx = size - v.vy;
 		v.vy = tmp;
 	}
 }

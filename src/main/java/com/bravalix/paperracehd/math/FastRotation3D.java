@@ -53,24 +53,24 @@ public class FastRotation3D {
 		}
 	}
 
-	public void rotate(Vector3 v, float op1) {
+	public void rotate(Vector3 v, float size) {
 		if (!angleZero) {
 			switch (axis) {
 			case zAxis:
 				v2D.set(v.vx, v.vy);
-				rotate2D.rotate(v2D, op1);
+				rotate2D.rotate(v2D, size);
 				v.vx = v2D.vx;
 				v.vy = v2D.vy;
 				break;
 			case xAxis:
 				v2D.set(v.vy, v.vz);
-				rotate2D.rotate(v2D, op1);
+				rotate2D.rotate(v2D, size);
 				v.vy = v2D.vx;
 				v.vz = v2D.vy;
 				break;
 			case yAxis:
 				v2D.set(v.vx, v.vz);
-				rotate2D.rotate(v2D, op1);
+				rotate2D.rotate(v2D, size);
 				v.vx = v2D.vx;
 				v.vz = v2D.vy;
 				break;
