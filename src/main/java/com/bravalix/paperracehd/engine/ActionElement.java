@@ -704,7 +704,7 @@ public class ActionElement extends ParameterListCallback {
     				
     				// The respawn point is taken from the segment the avatar is on when the
     				// checkpoint fires, computed the same way as StartPos.
-    				Segment segment = avatar.ass;
+    				Segment segment = avatar.actualSegment;
     				if (segment != null) {
     					LastCheckpointDirection.set(0,-1,0);
     					segment.contour.wholeContourShapeTransformation(LastCheckpointDirection,0.0f);

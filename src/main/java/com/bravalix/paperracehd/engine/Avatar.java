@@ -30,12 +30,12 @@ public class Avatar
 	public Vector3 up;
 	public Vector3 right;
 	
-	public Segment ass;
+	public Segment actualSegment;
 	                                                                                            
 	public boolean floor_contact;
 	public boolean segment_switch;
 
-	public Segment ass_old;
+	public Segment actualSegmentOld;
 
 	public Vector3 startPos;
 	public Vector3 startVelocity;
@@ -180,10 +180,10 @@ public class Avatar
 			v2d.normalize();
 			float v2ndot = v2n.dot(v2d);
 			// paperRace specific
-			float _COLLISDEGREE = (float)Math.acos(v2ndot);
+			float collisionAngle = (float)Math.acos(v2ndot);
 			// Angle in radians between contact normal and up. Past the threshold it explodes and
 			// vibrates once, then waits 120+20=140 into-surface calls before it can again.
-			if (_COLLISDEGREE>Globals.collisionDetectionThreshold)
+			if (collisionAngle>Globals.collisionDetectionThreshold)
 			{
 				if (collisionDetectionCounter==0)
 				{
@@ -245,8 +245,8 @@ public class Avatar
 		fr_pos.vy = pos.vy - ipy;
 		fr_pos.vz = pos.vz - ipz;
 		
-		ass_old = ass;
-		ass = actualTile.getSegment(ipx, ipy, ipz);
+		actualSegmentOld = actualSegment;
+		actualSegment = actualTile.getSegment(ipx, ipy, ipz);
 
 		// Road actions fire only on entering a new cell, and not during the noActionForNFramesMax
 		// calls after the last one.
@@ -255,9 +255,9 @@ public class Avatar
 		else
 		if (segment_switch)
 		{	// only on segment switch
-			if (ass!=null)
+			if (actualSegment!=null)
 			{
-				int _roadActionCode = ass.shape.actionElement;
+				int _roadActionCode = actualSegment.shape.actionElement;
 				if (_roadActionCode>0)
 				{
 					actionElement.handleAction(_roadActionCode, this,_chp);
@@ -291,9 +291,9 @@ public class Avatar
 		}
 		
 		floor_contact = false;
-		if (ass!=null)
+		if (actualSegment!=null)
 		{
-			F.add(F,determineSegmentForce(ass, fr_pos));
+			F.add(F,determineSegmentForce(actualSegment, fr_pos));
 		}
 		// we need this test to bypass an index out of bounds exception when avatar is out of the bounds in the y,z-plane
 		if (actualTile.isSegmentInBoundaries(ipx,ipy,ipz))
@@ -558,8 +558,8 @@ public class Avatar
 		up = new Vector3(0.0f,0.0f,1.0f);
 		right = new Vector3(1.0f,0.0f,0.0f);
 		static_velocity_dummy.zero();
-		ass = null;
-		ass_old = null;
+		actualSegment = null;
+		actualSegmentOld = null;
 	}
 	
 	public void resetLastCheckpointPosition()

@@ -112,8 +112,8 @@ public class Engine {
                 control = 0.0f+(control-0.0f)*0.9f;
 
             // see if the avatar's segment has an action element
-            if (avatar.ass != null)
-                switch(avatar.ass.shape.actionElement){
+            if (avatar.actualSegment != null)
+                switch(avatar.actualSegment.shape.actionElement){
                 // Action element 10 marks ice: steering and acceleration are scaled by
                 // controlOnIceFactor, and braking is skipped below.
                 case 10: // ice
