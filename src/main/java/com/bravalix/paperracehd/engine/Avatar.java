@@ -317,8 +317,7 @@ public class Avatar
 								fr_pos_dummy.vx -= i;
 								fr_pos_dummy.vy -= j;
 								fr_pos_dummy.vz -= k;
-								Vector3 tmp = addForceOfNeighbor(ipx+i,ipy+j,ipz+k,fr_pos_dummy);
-								F.add(F,tmp);
+								F.add(F,addForceOfNeighbor(ipx+i,ipy+j,ipz+k,fr_pos_dummy));
 							}
 						}
 					}
