@@ -116,7 +116,7 @@ public class Engine {
                 switch(avatar.actualSegment.shape.actionElement){
                 // Action element 10 marks ice: steering and acceleration are scaled by
                 // controlOnIceFactor, and braking is skipped below.
-                case 10: // ice
+                case ActionElement.ACTION_Ice: // ice
                     slowdown = Globals.controlOnIceFactor;
                     bIceConstruct = true;
                     break;
@@ -292,7 +292,7 @@ public class Engine {
         if (enemyToWinPositionStore != null)
         {
             // rival aircrafts: gold, silver, bronze
-            for (int enemyNo = 0; enemyNo < 3; enemyNo++)
+            for (int enemyNo = 0; enemyNo < noOfEnemyAircrafts; enemyNo++)
             {
                 float timeScaleFactor = 1.f;
                 if (enemyNo == 0) timeScaleFactor = GlobalsLevels.getRivalTimeScaleFactorGold(GlobalsMenu.getActualLevelID());
