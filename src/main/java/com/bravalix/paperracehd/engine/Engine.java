@@ -364,7 +364,7 @@ public class Engine {
         // The ratio is interpolated toward the ratio at the next checkpoint, then inverted.
         // Example: PB checkpoints 100,200, target 80,180, frame 150. The ratio is 1.25 +
         // 0.5·(1.111−1.25) ≈ 1.181, the factor ≈ 0.847, and sample time ≈ 127.
-        timeFactor = timeFactor + (float)((float)(frameTimeCounter - lastCheckpointTimeEnemy)/(float)(lastTime - lastCheckpointTimeEnemy)) * ((float)(lastTime)/(float)checkpointTimeStoreToWin.getCheckpointTime(indexLastCheckpointBeforeFrametime) - timeFactor);
+        timeFactor = timeFactor + (float)(frameTimeCounter - lastCheckpointTimeEnemy)/(float)(lastTime - lastCheckpointTimeEnemy) * ((float)(lastTime)/(float)checkpointTimeStoreToWin.getCheckpointTime(indexLastCheckpointBeforeFrametime) - timeFactor);
         timeFactor = 1.f/timeFactor;
 
         if (enemyPBPositionStore != null)
