@@ -387,24 +387,24 @@ public class SnakeEffectEnemy {
 		effectFieldPos++;
 		effectFieldPos %= length;
 		refreshDisplayList();
-		((GL11) gl).glEnableClientState(GL11.GL_VERTEX_ARRAY);
-		((GL11) gl).glEnableClientState(GL11.GL_COLOR_ARRAY);
-		((GL11) gl).glEnable(GL11.GL_TEXTURE_2D);
-		((GL11) gl).glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
-		((GL11) gl).glBlendFunc(GL10.GL_ONE, GL10.GL_DST_ALPHA);
-		((GL11) gl).glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		((GL11) gl).glEnable(GL10.GL_BLEND);
-		((GL11) gl).glDepthMask(false);
+		gl.glEnableClientState(GL11.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL11.GL_COLOR_ARRAY);
+		gl.glEnable(GL11.GL_TEXTURE_2D);
+		gl.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
+		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_DST_ALPHA);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glDepthMask(false);
 		displayList.render_buffer();
-		((GL11) gl).glDepthMask(true);
-		((GL11) gl).glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glDepthMask(true);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		((GL11) gl).glDisable(GL10.GL_FOG);
-		((GL11) gl).glEnable(GL10.GL_DEPTH_TEST);
+		gl.glDisable(GL10.GL_FOG);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
 
-		((GL11) gl).glDisableClientState(GL11.GL_VERTEX_ARRAY);
-		((GL11) gl).glDisableClientState(GL11.GL_COLOR_ARRAY);
-		((GL11) gl).glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
+		gl.glDisableClientState(GL11.GL_VERTEX_ARRAY);
+		gl.glDisableClientState(GL11.GL_COLOR_ARRAY);
+		gl.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 	}
 
 
