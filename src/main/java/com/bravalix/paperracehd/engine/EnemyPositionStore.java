@@ -92,7 +92,7 @@ public class EnemyPositionStore {
 		interpolatedPos.copy( get((int)(frameTimePara/timeDiscretization), interpolatedUpPos ));
 		interpolatedDelta.copy( get((int)(frameTimePara/timeDiscretization)+1, interpolatedUpDelta ));
 				
-		interpolationFactor = ((float)(frameTimePara / timeDiscretization)) - (int)(frameTimePara/timeDiscretization);
+		interpolationFactor = frameTimePara / timeDiscretization - (int)(frameTimePara/timeDiscretization);
 		
 		interpolatedDelta.sub(interpolatedDelta,interpolatedPos);
 		interpolatedDelta.scale(interpolationFactor);

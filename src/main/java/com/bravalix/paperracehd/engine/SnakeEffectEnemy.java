@@ -382,7 +382,7 @@ public class SnakeEffectEnemy {
 		
 		GL11 gl = (GL11) MyGL.gl;
 		
-		positionInEnemyPositionStore = (float)frameCounter * this.timeScale;
+		positionInEnemyPositionStore = frameCounter * this.timeScale;
 		addQuad(effectFieldPos);
 		effectFieldPos++;
 		effectFieldPos %= length;
