@@ -51,8 +51,7 @@ public class CheckpointTimeStore
 	public int getFinalTime()
 	{
 		int idx = getNoOfCheckpoints() - 1;
-		int retVal = ((Integer) checkpointTimeFrame.get(idx)).intValue();
-		return retVal;
+		return ((Integer) checkpointTimeFrame.get(idx)).intValue();
 	}
 	
 	public int getNoOfCheckpoints()
