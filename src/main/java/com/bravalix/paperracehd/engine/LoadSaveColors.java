@@ -98,10 +98,10 @@ public class LoadSaveColors {
 				e.printStackTrace();
 			}
 		} else if (filenameWindows != null) {
-			File File = new File(filenameWindows);
+			File file = new File(filenameWindows);
 			try {
 				DataInputStream readInputStream = new DataInputStream(
-						new BufferedInputStream(new FileInputStream(File)));
+						new BufferedInputStream(new FileInputStream(file)));
 				readColorArrayFromFile(readInputStream, colorArray);
 				readInputStream.close();
 			} catch (IOException e) {
@@ -149,14 +149,14 @@ public class LoadSaveColors {
 	}
 
 	public static void writeColors(String filename, float[] colorArray) {
-		File File = new File(filename);
+		File file = new File(filename);
 		// An existing file is first renamed to its path plus "_old".
-		if (File.exists())
-			File.renameTo(new File(File.getAbsoluteFile() + "_old"));
+		if (file.exists())
+			file.renameTo(new File(file.getAbsoluteFile() + "_old"));
 		try {
-			File.createNewFile();
+			file.createNewFile();
 			DataOutputStream writeOutputStream = new DataOutputStream(
-					new BufferedOutputStream(new FileOutputStream(File)));
+					new BufferedOutputStream(new FileOutputStream(file)));
 			writeColorArrayToFile(writeOutputStream, colorArray);
 			writeOutputStream.close();
 		} catch (IOException e) {
