@@ -39,7 +39,7 @@ public class LoadSaveColors {
 	 * Maps -128..127 onto 0..1: -128 gives 0.0, 127 gives 1.0.
 	 */
 	private static float byte2float(byte whichByte) {
-		return (float) ((int) whichByte + 128) / 255.0f;
+		return (float) (whichByte + 128) / 255.0f;
 	}
 
 	/**
