@@ -137,7 +137,7 @@ public class ActionElement extends ParameterListCallback {
     		renderList_vertices.add( ((Float)action_list_vertices.get(iterator*3+1)).floatValue() );
     		renderList_vertices.add( ((Float)action_list_vertices.get(iterator*3+2)).floatValue() );
     		// The VertexFacts objects are not copied: both lists hold the same instances.
-    		renderList_vertices_facts.add(((VertexFacts)action_list_vertices_facts.get(iterator))); //is shared, therefore carefull removing elements out of action_list !!!!!!!
+    		renderList_vertices_facts.add(action_list_vertices_facts.get(iterator)); //is shared, therefore carefull removing elements out of action_list !!!!!!!
     		pos++;
     	}
 		for (iterator = 0; iterator < action_list_indices.size(); iterator++) {
