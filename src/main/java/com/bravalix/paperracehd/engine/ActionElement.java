@@ -228,8 +228,8 @@ public class ActionElement extends ParameterListCallback {
     	vecC.add(segment.ax, segment.ay, segment.az);
     	vecD.add(segment.ax, segment.ay, segment.az);
     	
-    	addTriangle(vecA, vecB, vecC, color, textureID, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, 5, true);
-    	addTriangle(vecA, vecC, vecD, color, textureID, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 5, true);
+    	addTriangle(vecA, vecB, vecC, color, textureID, 1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 0.0f, VertexFacts.ACTION_ALPHA, true);
+    	addTriangle(vecA, vecC, vecD, color, textureID, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, VertexFacts.ACTION_ALPHA, true);
     	
       }
   
@@ -269,7 +269,7 @@ public class ActionElement extends ParameterListCallback {
         	if (number == 1) color = ColorID_Beamer1;
         	if (number == 2) color = ColorID_Beamer2;
         	if (number == 3) color = ColorID_Beamer3;
-        	addTriangle(vecA, vecB, vecC, color, TextureAtlas.getTextureNumberFromTextureAtlas(TextureAtlasPos.FARBVERLAUF_EINSEITIG), 0.0f, 0.0f, 0.5f, 1.0f, 0.0f, 0.0f, 5, true);
+        	addTriangle(vecA, vecB, vecC, color, TextureAtlas.getTextureNumberFromTextureAtlas(TextureAtlasPos.FARBVERLAUF_EINSEITIG), 0.0f, 0.0f, 0.5f, 1.0f, 0.0f, 0.0f, VertexFacts.ACTION_ALPHA, true);
     	}
     }
     

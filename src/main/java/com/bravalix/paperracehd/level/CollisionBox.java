@@ -190,7 +190,7 @@ public class CollisionBox extends CollisionObject {
 					t = TextureAtlas.getInstance().generateNewRandomStreetTexture().ordinal();
 				}
 				addQuadToRenderList(vertexVector, indexVertices, vertexVectorFacts, intRef, quadA2, quadB2,
-						quadC2, quadD2, normal,t, colorType, 0);
+						quadC2, quadD2, normal,t, colorType, VertexFacts.OBJECT);
 			}
 	}
 

@@ -178,7 +178,7 @@ public class CollisionCyllinder extends CollisionObject {
 				// quad.
 				if(texture == TextureAtlas.getTextureNumberFromTextureAtlas(TextureAtlasPos.STD_STREET))
 					tex = TextureAtlas.getInstance().generateNewRandomStreetTexture().ordinal();
-				addQuadToRenderList(verts, inds, vertFacts, vertCount, quadCornerA, quadCornerB, quadCornerC, quadCornerD, normalA, normalB, normalC, normalD, tex, colorType, 0);
+				addQuadToRenderList(verts, inds, vertFacts, vertCount, quadCornerA, quadCornerB, quadCornerC, quadCornerD, normalA, normalB, normalC, normalD, tex, colorType, VertexFacts.OBJECT);
 			}
 		}
 		// add the top and bottom
@@ -210,7 +210,7 @@ public class CollisionCyllinder extends CollisionObject {
 				int tex = texture;
 				if(texture == TextureAtlas.getTextureNumberFromTextureAtlas(TextureAtlasPos.STD_STREET))
 					tex = TextureAtlas.getInstance().generateNewRandomStreetTexture().ordinal();
-				addQuadToRenderList(verts, inds, vertFacts, vertCount, median, quadCornerB, quadCornerC, quadCornerD, normal, normal, normal, normal, tex, colorType, 0);
+				addQuadToRenderList(verts, inds, vertFacts, vertCount, median, quadCornerB, quadCornerC, quadCornerD, normal, normal, normal, normal, tex, colorType, VertexFacts.OBJECT);
 			}
 		}
 		vertexEndOffs = vertCount.get();

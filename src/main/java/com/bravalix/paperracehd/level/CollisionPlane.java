@@ -7,6 +7,7 @@ import com.bravalix.paperracehd.graphics.TextureAtlasPos;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
 import com.bravalix.paperracehd.math.Vector3Int;
+import com.bravalix.paperracehd.segment.VertexFacts;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class CollisionPlane extends CollisionObject {
 				int tex = texture;
 				if(texture == TextureAtlas.getTextureNumberFromTextureAtlas(TextureAtlasPos.STD_STREET))
 					tex = TextureAtlas.getInstance().generateNewRandomStreetTexture().ordinal();
-				CollisionBox.addQuadToRenderList(verts, inds, vertFacts, vertCount, quadCornerA, quadCornerB, quadCornerC, quadCornerD, normal, tex, colorType, 0);
+				CollisionBox.addQuadToRenderList(verts, inds, vertFacts, vertCount, quadCornerA, quadCornerB, quadCornerC, quadCornerD, normal, tex, colorType, VertexFacts.OBJECT);
 			}
 		}
 		vertexEndOffs = vertCount.get();

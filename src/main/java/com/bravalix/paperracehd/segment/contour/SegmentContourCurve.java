@@ -9,6 +9,7 @@ import com.bravalix.paperracehd.level.CollisionCyllinder;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector2;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.segment.VertexFacts;
 import com.bravalix.paperracehd.segment.heightfield.SegmentHeightfield;
 import com.bravalix.paperracehd.segment.shape.SegmentShape;
 
@@ -189,7 +190,7 @@ public class SegmentContourCurve extends SegmentContour {
             CollisionCyllinder.addQuadToRenderList(vertex_buffer, normal_buffer,
                         texcoord0_buffer, offsDummy, cornerA, cornerB, cornerC,
                         cornerD, startpoint, endpoint, endpoint, startpoint,
-                        texture_balustrade, col_id, 1);
+                        texture_balustrade, col_id, VertexFacts.BALUSTRADE);
                 render_list_offs = offsDummy.i;
 
         }
@@ -441,7 +442,7 @@ public class SegmentContourCurve extends SegmentContour {
                 matdest = addQuadForCurve(cornerA, cornerB, cornerC, cornerD,
                         final_texcoord, vertex_buffer, normal_buffer,
                         texcoord0_buffer, matdest, null,
-                        2,
+                        VertexFacts.GROUND,
                         texture_street);
             }
         }

@@ -5,6 +5,7 @@ import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.level.CollisionBox;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.segment.VertexFacts;
 import com.bravalix.paperracehd.segment.heightfield.SegmentHeightfield;
 import com.bravalix.paperracehd.segment.shape.SegmentShape;
 
@@ -162,7 +163,7 @@ public class SegmentContourFlat extends SegmentContour
                                 handleBalustradeEndings(a, b, d, c, curr_balustrade, true);
                             }
 
-                            CollisionBox.addQuadToRenderList(vertices, tex_coords, indices, offsDummy, a, b, d, c, norm, Globals.BalustradeTextureID, Globals.BalustradeColorID, 1);
+                            CollisionBox.addQuadToRenderList(vertices, tex_coords, indices, offsDummy, a, b, d, c, norm, Globals.BalustradeTextureID, Globals.BalustradeColorID, VertexFacts.BALUSTRADE);
                             offs = offsDummy.i;
                         }
                     }

@@ -6,6 +6,7 @@ import com.bravalix.paperracehd.level.CollisionBox;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector2;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.segment.VertexFacts;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		C.set(1, 1, 0);
 		D.set(0, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, 3);
+		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(0, +1, 0);
 		A.set(0, 1, 0);
@@ -86,7 +87,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 1, z1 + h1);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, 3);
+		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(0, -1, 0);
 		A.set(0, 0, 0);
@@ -95,7 +96,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 0, z0 + h0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, 3);
+		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(-1, 0, 0);
 		A.set(0, 0, 0);
@@ -104,7 +105,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, 3);
+		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(1, 0, 0);
 		A.set(1, 0, 0);
@@ -113,7 +114,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(1, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, 3);
+		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 	}
 
 	@Override

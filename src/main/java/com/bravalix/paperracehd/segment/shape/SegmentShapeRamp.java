@@ -6,6 +6,7 @@ import com.bravalix.paperracehd.graphics.TextureAtlasPos;
 import com.bravalix.paperracehd.level.CollisionBox;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.segment.VertexFacts;
 
 import java.util.ArrayList;
 
@@ -200,7 +201,7 @@ public class SegmentShapeRamp extends SegmentShape
 			cornerD.set(0.f, 1.f, 0.f);
 			transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
 			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
-						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, 3);
+						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
 			// top square
 			normal = new Vector3(0.f, 1.f, 0.f);
@@ -211,7 +212,7 @@ public class SegmentShapeRamp extends SegmentShape
 			cornerD.set(0.f, 1.f, h01+1.f);
 			transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
 			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
-						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, 3);
+						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
 			// left (0) and right (1) ramp side
 			for(int shapeSide = 0; shapeSide < 2; shapeSide++) {
@@ -263,7 +264,7 @@ public class SegmentShapeRamp extends SegmentShape
 						this.vertexTransform(cornerD);
 					transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
 					CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
-									 number_of_vertices, cornerD, cornerC, cornerB, cornerA, normal, textureNumber, colorColumnID, 3);
+									 number_of_vertices, cornerD, cornerC, cornerB, cornerA, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 				} // d					 
 			} // ramp side
 	}
