@@ -113,7 +113,7 @@ public class Shadows {
             vector.add(vector, normal);
 
             // Type 1 vertices start a further ForceDist higher.
-            if (((VertexFacts) verticesFactsFromMesh.get(vertex_idx)).type == 1) {
+            if (((VertexFacts) verticesFactsFromMesh.get(vertex_idx)).type == VertexFacts.BALUSTRADE) {
                 vector.vz = vector.vz + (Globals.ForceDist);
             }
 
@@ -447,9 +447,9 @@ public class Shadows {
                             // type 0 too. Only pairs where this vertex has the lower index pass
                             // through here.
                             if (shadowDirtyObjectColorSmoothFactor > 0
-                                    && ((VertexFacts) verticesFactsFromMesh.get(key0)).type == 0) {
+                                    && ((VertexFacts) verticesFactsFromMesh.get(key0)).type == VertexFacts.OBJECT) {
                                 dirtyWeight += shadowDirtyObjectColorSmoothFactor;
-                                if (((VertexFacts) verticesFactsFromMesh.get(vertex_idx_a)).type == 0) {
+                                if (((VertexFacts) verticesFactsFromMesh.get(vertex_idx_a)).type == VertexFacts.OBJECT) {
                                     dphm3 = 1f;
                                     dirtyWeight -= shadowDirtyObjectColorSmoothFactor;
                                 } else {
@@ -457,8 +457,8 @@ public class Shadows {
                                 }
                             }
 
-                            typeDecal = ((VertexFacts) verticesFactsFromMesh.get(vertex_idx_a)).type == 1;
-                            boolean neighborTypeDecal = ((VertexFacts) verticesFactsFromMesh.get(key0)).type == 1;
+                            typeDecal = ((VertexFacts) verticesFactsFromMesh.get(vertex_idx_a)).type == VertexFacts.BALUSTRADE;
+                            boolean neighborTypeDecal = ((VertexFacts) verticesFactsFromMesh.get(key0)).type == VertexFacts.BALUSTRADE;
                             // A type 1 end keeps its own colour: its term gets no share of the
                             // difference.
                             c0 = (typeDecal) ? 0 : 1;

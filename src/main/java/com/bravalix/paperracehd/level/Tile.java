@@ -223,13 +223,13 @@ public class Tile {
         	int type = ((VertexFacts)p_vec_facts.get(i)).type;
         	
         	boolean addNoise=true;
-        	if(type==1) {
+        	if(type==VertexFacts.BALUSTRADE) {
         		addNoise=false;    		        	
         	}
-        	if(type==2 && ((VertexFacts)p_vec_facts.get(i)).segment.contour.isColumn) {
+        	if(type==VertexFacts.GROUND && ((VertexFacts)p_vec_facts.get(i)).segment.contour.isColumn) {
         		addNoise=false;
         	} 
-        	if(type==3) {
+        	if(type==VertexFacts.COLUMN) {
         		addNoise=false;    		        	
         	}
         	if(Helper.isTesafilm(((VertexFacts)p_vec_facts.get(i)).texture)) {
@@ -591,7 +591,7 @@ public class Tile {
 			
 			int face = ((VertexFacts)vec_facts.get(i)).type;
 			//overwrite color for special vertex types
-			if(face == 0 || face == 1 || face == 3 || face == 5 || face == 4) {
+			if(face == VertexFacts.OBJECT || face == VertexFacts.BALUSTRADE || face == VertexFacts.COLUMN || face == VertexFacts.ACTION_ALPHA || face == VertexFacts.ACTION_NORMAL) {
 				Color c2 = Colors.getColorFromIndex(((VertexFacts)vec_facts.get(i)).colorID);
 				color.r=c2.r;
 				color.g=c2.g;
@@ -603,7 +603,7 @@ public class Tile {
 			position.set(float_x, float_y, float_z);
 			// The light contribution goes into colorsLight0 at this vertex and is added to colors
 			// later, after dirt and shadows.
-			lights.doLighting(position, this.normal, color, colorsLight0, i, face==1);
+			lights.doLighting(position, this.normal, color, colorsLight0, i, face==VertexFacts.BALUSTRADE);
 			
 			colors[i * 4 + 0] = color.r;
 			colors[i * 4 + 1] = color.g;
@@ -612,7 +612,7 @@ public class Tile {
 			
 			// Type 5 vertices take the action element alpha instead of their color alpha; the
 			// alpha is written back after the light pass.
-			if(face==5 ) {
+			if(face==VertexFacts.ACTION_ALPHA ) {
 				      alphaArr[i]=ActionElement.actionAlpha;
 			} else {
 				      alphaArr[i]=color.a;
