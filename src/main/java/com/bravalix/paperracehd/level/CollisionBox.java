@@ -127,7 +127,7 @@ public class CollisionBox extends CollisionObject {
 	 * rely on this.
 	 */
 	private void init(Vector3 bp1, Vector3 bp2) {
-		type = 1;
+		type = BOX;
 		boundsMin.copy(bp1);
 		boundsMax.copy(bp2);
 
