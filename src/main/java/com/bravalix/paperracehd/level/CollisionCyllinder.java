@@ -244,10 +244,9 @@ public class CollisionCyllinder extends CollisionObject {
 		force.zero(); // without a direction the force is zero
 		if(!checkCollisionPlusDist(posIn))
 			return force;
-		Vector3 pos = posIn;
-		float xSqr = pos.vx - this.pos.vx;
+		float xSqr = posIn.vx - this.pos.vx;
 		xSqr *= xSqr;
-		float ySqr = pos.vy - this.pos.vy;
+		float ySqr = posIn.vy - this.pos.vy;
 		ySqr *= ySqr;
 		float dSqr = xSqr + ySqr;
 		// Squared distances are compared so no sqrt is needed for points that are far away.
