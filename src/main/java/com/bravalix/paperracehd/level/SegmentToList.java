@@ -39,8 +39,6 @@ public class SegmentToList
 
   public Segment getNewSegmentFromList()
   {
-    Segment retSegment;
-    retSegment = ListToSegment.CreateSegmentFromList(this);
-    return retSegment;
+    return ListToSegment.CreateSegmentFromList(this);
   }
 }
