@@ -52,16 +52,16 @@ public class PerSegmentCollisionList
 		Vector3Int b1=new Vector3Int();
 		Vector3Int b2=new Vector3Int();
 		for(Iterator it = collisionObjectsTrailmark.iterator(); it.hasNext();){
-			CollisionObject o1=(CollisionObject)it.next();
+			CollisionObject collisionObject=(CollisionObject)it.next();
 
-			o1.getIntegerBorders(b1,b2);
+			collisionObject.getIntegerBorders(b1,b2);
 			for(int bposx=b1.x;bposx<=b2.x;bposx++){
 				for(int bposy=b1.y;bposy<=b2.y;bposy++){
 					for(int bposz=b1.z;bposz<=b2.z;bposz++){
              			// Cells outside the grid are skipped cell by cell, as are objects that
              			// Helper reports as tesafilm or screenspace.
-             			if(checkBorder(bposx,bposy,bposz)&&!Helper.isTesafilm(o1)&&!Helper.isScreenspaceObject(o1)){
-							perSegmentCollisionObjectList[bposx][bposy][bposz].add(o1);
+             			if(checkBorder(bposx,bposy,bposz)&&!Helper.isTesafilm(collisionObject)&&!Helper.isScreenspaceObject(collisionObject)){
+							perSegmentCollisionObjectList[bposx][bposy][bposz].add(collisionObject);
              			}
 					}
 				}
