@@ -332,11 +332,10 @@ public class Tile {
 		TextureAtlas.getInstance().initNewRandomStreetTexture();
 		
 		avatar.actionElement = new ActionElement();
-		int p=ms_x, q2=ms_y, r=ms_z;
 
-        for(int nz = 0; nz < r; nz++) {
-            for(int px = 0; px < p; px++) {
-            	for(int ny = 0; ny < q2; ny++) {
+        for(int nz = 0; nz < ms_z; nz++) {
+            for(int px = 0; px < ms_x; px++) {
+            	for(int ny = 0; ny < ms_y; ny++) {
             		Segment s = getSegment(px, ny, nz);
 
             		if(s != null) {
@@ -369,9 +368,9 @@ public class Tile {
             }
         }
         
-        for(int nz = 0; nz < r; nz++) {
-            for(int px = 0; px < p; px++) {
-            	for(int ny = 0; ny < q2; ny++) {
+        for(int nz = 0; nz < ms_z; nz++) {
+            for(int px = 0; px < ms_x; px++) {
+            	for(int ny = 0; ny < ms_y; ny++) {
             		Segment s = getSegment(px, ny, nz);
 
             		if(s != null && s.shape.actionElement > 0) {
@@ -398,9 +397,9 @@ public class Tile {
 		// previous parts.
 		ArrayList vec_vertices = new ArrayList(), vec_index = new ArrayList(), vec_facts = new ArrayList();
 		MyInt offset = new MyInt(0);
-    	for(int nz = 0; nz < r; nz++) {
-            for(int px = 0; px < p; px++) {
-            	for(int ny = 0; ny < q2; ny++) {
+    	for(int nz = 0; nz < ms_z; nz++) {
+            for(int px = 0; px < ms_x; px++) {
+            	for(int ny = 0; ny < ms_y; ny++) {
             		Segment s = getSegment(px, ny, nz);
 
             		if(s != null) {
