@@ -560,10 +560,10 @@ public class Tile {
 					normal.copy(((VertexFacts)vec_facts.get(i)).normal);
 				} else
 					if(thisSeg != null) {
-						normal.set((float) (float_x - seg_x),	(float) (float_y - seg_y), (float) (float_z - seg_z));
-						normal.copy(thisSeg.getNormal(new Vector3((float)  (float_x-seg_x), 				
-							(float)  (float_y- seg_y),
-							(float) (float_z - seg_z))));
+						normal.set(float_x - seg_x,	float_y - seg_y, float_z - seg_z);
+						normal.copy(thisSeg.getNormal(new Vector3(float_x-seg_x, 				
+							float_y- seg_y,
+							float_z - seg_z)));
 					}
 					else {
 						normal.set(0, 0, 1);				
