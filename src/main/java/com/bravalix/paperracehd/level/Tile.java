@@ -339,10 +339,10 @@ public class Tile {
             		Segment s = getSegment(px, ny, nz);
 
             		if(s != null) {
-            			// Action element values of 1000 or more are replaced by 99 before the
+            			// Action element values of 1000 or more are reset to ACTION_Checkpoint before the
             			// action elements are collected below.
             			if(s.shape.actionElement >= 1000) {
-            				s.shape.actionElement = 99;
+            				s.shape.actionElement = ActionElement.ACTION_Checkpoint;
             			}
             			
             			if(px < level_min_x) {
