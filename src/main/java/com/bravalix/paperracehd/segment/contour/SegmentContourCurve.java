@@ -41,10 +41,10 @@ public class SegmentContourCurve extends SegmentContour {
 
     // init constructor
 
-    public SegmentContourCurve(float _dx, float _dy, float _sx, float _sy,
-                               float _angle_start, float _angle_end, int _texture_id,
-                               int _color_id) {
-        super(_dx, _dy, _sx, _sy, _angle_start, _angle_end, _texture_id, _color_id);
+    public SegmentContourCurve(float dw_in, float sx_in, float sy_in, float dx_in,
+                               float dy_in, float rotation_in, int balustrade_left_in,
+                               int balustrade_right_in) {
+        super(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
 
         ContourType = 0;
 
@@ -586,10 +586,10 @@ public class SegmentContourCurve extends SegmentContour {
     }
 
     @Override
-    public void init(float _dx, float _dy, float _sx, float _sy,
-                     float _angle_start, float _angle_end, int _texture_id, int _color_id) {
-        super.init(_dx, _dy, _sx, _sy, _angle_start, _angle_end,
-                _texture_id, _color_id);
+    public void init(float dw_in, float sx_in, float sy_in, float dx_in,
+                     float dy_in, float rotation_in, int balustrade_left_in, int balustrade_right_in) {
+        super.init(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in,
+                balustrade_left_in, balustrade_right_in);
 
         ContourType = 0;
 

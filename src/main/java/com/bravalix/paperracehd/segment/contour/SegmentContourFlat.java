@@ -28,9 +28,9 @@ public class SegmentContourFlat extends SegmentContour
         useVertexTransform = true;
     }
 
-    public SegmentContourFlat(float dx, float dy, float dz, float sx, float sy, float sz, int discretizationX, int discretizationY)
+    public SegmentContourFlat(float dw_in, float sx_in, float sy_in, float dx_in, float dy_in, float rotation_in, int balustrade_left_in, int balustrade_right_in)
     {
-        super(dx, dy, dz, sx, sy, sz, discretizationX, discretizationY);
+        super(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
         ContourType = 1;
     }
 
@@ -280,12 +280,11 @@ public class SegmentContourFlat extends SegmentContour
     }
 
     @Override
-    public void init(float dx, float dy, float dz, float sx, float sy, float sz, int discretizationX, int discretizationY)
+    public void init(float dw_in, float sx_in, float sy_in, float dx_in, float dy_in, float rotation_in, int balustrade_left_in, int balustrade_right_in)
     {
 
-        // The fixed values overwrite whatever super.init stored from the arguments, matching the
-        // no-argument constructor.
-        super.init(dx, dy, dz, sx, sy, sz, discretizationX, discretizationY);
+        // The fixed values set after super.init match the no-argument constructor.
+        super.init(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
         ContourType = 1;
         this.discretizationX = 3;
         this.discretizationY = 6;
