@@ -35,7 +35,7 @@ public class SegmentContourFlat extends SegmentContour
     }
 
     @Override
-    public void addToRenderList(ArrayList vertices, ArrayList tex_coords, ArrayList indices, MyInt offset, SegmentShape shape, SegmentHeightfield heightfield, int dx, int dy, int dz, boolean bIgnoreActionElementType)
+    public void addToRenderList(ArrayList vertices, ArrayList indices, ArrayList facts, MyInt offset, SegmentShape shape, SegmentHeightfield heightfield, int ax, int ay, int az, boolean bIgnoreActionElementType)
     {
         // Segments whose shape has actionElement 10 add no geometry unless the caller sets
         // bIgnoreActionElementType.
@@ -50,7 +50,7 @@ public class SegmentContourFlat extends SegmentContour
         int dyd = discretizationY;
         // Returns the end vertex offset. Vertices are flat triples of floats, so vertex i starts
         // at index i * 3.
-        int offs = GroundQuad01(0.5f - dw, 0.0f, 0.5f + dw, 1.0f, dxd, dyd, vertices, tex_coords, indices, startOffs);
+        int offs = GroundQuad01(0.5f - dw, 0.0f, 0.5f + dw, 1.0f, dxd, dyd, vertices, indices, facts, startOffs);
         // The loop below rewrites three floats per vertex up to offs. A list shorter than offs * 3
         // stops the run here instead of indexing past the end.
         if ((offs) * 3 > vertices.size())
@@ -64,9 +64,9 @@ public class SegmentContourFlat extends SegmentContour
             // Replaces the ground-plane (x, y) with its transformed 3D position, then adds the
             // segment's integer offset.
             dummy = getTranformedVectorFromGroundPlane((Float) vertices.get(f + 0), (Float) vertices.get(f + 1), shape, heightfield, useVertexTransform);
-            vertices.set(f + 0, dummy.vx + (float) dx);
-            vertices.set(f + 1, dummy.vy + (float) dy);
-            vertices.set(f + 2, dummy.vz + (float) dz);
+            vertices.set(f + 0, dummy.vx + (float) ax);
+            vertices.set(f + 1, dummy.vy + (float) ay);
+            vertices.set(f + 2, dummy.vz + (float) az);
         }
 
         // render balustrade rectangles
@@ -74,7 +74,7 @@ public class SegmentContourFlat extends SegmentContour
         {
             Vector3 norm = null;
             int discrete = discretizationBalustrade;
-            Vector3 translation = new Vector3(dx, dy, dz);
+            Vector3 translation = new Vector3(ax, ay, az);
             // Gives discrete - 1 quads per side. With discretizationBalustrade 4 that is 3 quads,
             // at y steps 0, 1/3, 2/3 and 1.
             for (int i = 0; i < discrete - 1; i++)
@@ -163,7 +163,7 @@ public class SegmentContourFlat extends SegmentContour
                                 handleBalustradeEndings(a, b, d, c, curr_balustrade, true);
                             }
 
-                            CollisionBox.addQuadToRenderList(vertices, tex_coords, indices, offsDummy, a, b, d, c, norm, Globals.BalustradeTextureID, Globals.BalustradeColorID, VertexFacts.BALUSTRADE);
+                            CollisionBox.addQuadToRenderList(vertices, indices, facts, offsDummy, a, b, d, c, norm, Globals.BalustradeTextureID, Globals.BalustradeColorID, VertexFacts.BALUSTRADE);
                             offs = offsDummy.i;
                         }
                     }
@@ -176,7 +176,7 @@ public class SegmentContourFlat extends SegmentContour
         offset.set(offs);
         if (isColumn)
         {
-            shape.addColumnPolygons(vertices, tex_coords, indices, offset, dx, dy, dz);
+            shape.addColumnPolygons(vertices, indices, facts, offset, ax, ay, az);
         }
 
         // store cumulative
