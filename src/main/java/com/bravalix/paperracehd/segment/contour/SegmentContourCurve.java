@@ -59,7 +59,7 @@ public class SegmentContourCurve extends SegmentContour {
      * render-list offset. Nothing is emitted unless the arc crosses exactly two tile edges.
      */
     private int addBalustrade(float rad, ArrayList vertex_buffer,
-                              ArrayList normal_buffer, ArrayList texcoord0_buffer,
+                              ArrayList index_buffer, ArrayList facts_buffer,
                               int render_list_offs, int offset_x, int offset_y,
                               int offset_z, SegmentShape polyg,
                               SegmentHeightfield HF, Vector3 center, int balu_type) {
@@ -187,8 +187,8 @@ public class SegmentContourCurve extends SegmentContour {
 
             // as in any element, add the generated points to the renderlist
             // here quad must be added in a different way!!! take 4 points!
-            CollisionCyllinder.addQuadToRenderList(vertex_buffer, normal_buffer,
-                        texcoord0_buffer, offsDummy, cornerA, cornerB, cornerC,
+            CollisionCyllinder.addQuadToRenderList(vertex_buffer, index_buffer,
+                        facts_buffer, offsDummy, cornerA, cornerB, cornerC,
                         cornerD, startpoint, endpoint, endpoint, startpoint,
                         texture_balustrade, col_id, VertexFacts.BALUSTRADE);
                 render_list_offs = offsDummy.i;
@@ -326,8 +326,8 @@ public class SegmentContourCurve extends SegmentContour {
     }
 
     @Override
-    public void addToRenderList(ArrayList vertex_buffer, ArrayList normal_buffer,
-                                ArrayList texcoord0_buffer, MyInt render_list_offs,
+    public void addToRenderList(ArrayList vertex_buffer, ArrayList index_buffer,
+                                ArrayList facts_buffer, MyInt render_list_offs,
                                 SegmentShape polyg, SegmentHeightfield HF, int offset_x,
                                 int offset_y, int offset_z, boolean isDebug) {
         // action element 10 is only rendered in debug mode
@@ -440,8 +440,8 @@ public class SegmentContourCurve extends SegmentContour {
                 final_texcoord.copy(offset);
 
                 matdest = addQuadForCurve(cornerA, cornerB, cornerC, cornerD,
-                        final_texcoord, vertex_buffer, normal_buffer,
-                        texcoord0_buffer, matdest, null,
+                        final_texcoord, vertex_buffer, index_buffer,
+                        facts_buffer, matdest, null,
                         VertexFacts.GROUND,
                         texture_street);
             }
@@ -452,12 +452,12 @@ public class SegmentContourCurve extends SegmentContour {
             // The right balustrade follows the outer band edge and the left one follows the inner
             // edge.
             matdest = addBalustrade(street_radius + dw, vertex_buffer,
-                    normal_buffer, texcoord0_buffer, matdest, offset_x, offset_y,
+                    index_buffer, facts_buffer, matdest, offset_x, offset_y,
                     offset_z, polyg, HF, orig, balustrade_right);
         }
         if (balustrade_left > 0) {
             matdest = addBalustrade(street_radius - dw, vertex_buffer,
-                    normal_buffer, texcoord0_buffer, matdest, offset_x, offset_y,
+                    index_buffer, facts_buffer, matdest, offset_x, offset_y,
                     offset_z, polyg, HF, orig, balustrade_left);
         }
         // Records the vertex range this contour wrote, then publishes the new end offset to the
