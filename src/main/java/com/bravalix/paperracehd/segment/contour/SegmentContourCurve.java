@@ -329,9 +329,9 @@ public class SegmentContourCurve extends SegmentContour {
     public void addToRenderList(ArrayList vertex_buffer, ArrayList index_buffer,
                                 ArrayList facts_buffer, MyInt render_list_offs,
                                 SegmentShape polyg, SegmentHeightfield HF, int offset_x,
-                                int offset_y, int offset_z, boolean isDebug) {
-        // action element 10 is only rendered in debug mode
-        if (!isDebug && polyg.actionElement == 10) {
+                                int offset_y, int offset_z, boolean bIgnoreActionElementType) {
+        // action element 10 is only rendered when bIgnoreActionElementType is set
+        if (!bIgnoreActionElementType && polyg.actionElement == 10) {
             return;
         }
         int matdest = render_list_offs.get();
