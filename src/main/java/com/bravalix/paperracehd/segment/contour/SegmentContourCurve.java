@@ -22,7 +22,7 @@ public class SegmentContourCurve extends SegmentContour {
 
     // standard constructor
     public SegmentContourCurve() {
-        ContourType = 0;
+        ContourType = CURVE;
 
         discretizationX = 6;
         discretizationY = 6;
@@ -46,7 +46,7 @@ public class SegmentContourCurve extends SegmentContour {
                                int balustrade_right_in) {
         super(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
 
-        ContourType = 0;
+        ContourType = CURVE;
 
         discretizationX = 6;
         discretizationY = 6;
@@ -591,7 +591,7 @@ public class SegmentContourCurve extends SegmentContour {
         super.init(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in,
                 balustrade_left_in, balustrade_right_in);
 
-        ContourType = 0;
+        ContourType = CURVE;
 
         intersections = new Vector3[4];
 

@@ -21,7 +21,7 @@ public class SegmentContourFlat extends SegmentContour
 
     public SegmentContourFlat()
     {
-        ContourType = 1;
+        ContourType = FLAT;
         discretizationX = 3;
         discretizationY = 6;
         discretizationBalustrade = 4;
@@ -31,7 +31,7 @@ public class SegmentContourFlat extends SegmentContour
     public SegmentContourFlat(float dw_in, float sx_in, float sy_in, float dx_in, float dy_in, float rotation_in, int balustrade_left_in, int balustrade_right_in)
     {
         super(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
-        ContourType = 1;
+        ContourType = FLAT;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SegmentContourFlat extends SegmentContour
 
         // The fixed values set after super.init match the no-argument constructor.
         super.init(dw_in, sx_in, sy_in, dx_in, dy_in, rotation_in, balustrade_left_in, balustrade_right_in);
-        ContourType = 1;
+        ContourType = FLAT;
         this.discretizationX = 3;
         this.discretizationY = 6;
         discretizationBalustrade = 4;

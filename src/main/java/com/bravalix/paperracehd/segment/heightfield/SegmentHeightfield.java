@@ -4,6 +4,7 @@ import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.math.Vector2;
 import com.bravalix.paperracehd.math.Vector3;
 import com.bravalix.paperracehd.segment.Segment;
+import com.bravalix.paperracehd.segment.contour.SegmentContour;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class SegmentHeightfield
             normal.zero();
             return normal;
         }
-        if (accordingSegment.contour.ContourType == 0)
+        if (accordingSegment.contour.ContourType == SegmentContour.CURVE)
         {
             if (!accordingSegment.contour.checkInContour(posPlayer.vx, posPlayer.vy))
             {

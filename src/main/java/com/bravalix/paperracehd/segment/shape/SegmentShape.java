@@ -144,7 +144,7 @@ public class SegmentShape {
 		// in case its a finite contour than extrude it to inf at least in y
 		// direction, as the joints at the transformation between segments can
 		// just have the length of the extrusion of the contour
-		if (contour.ContourType == 1) {
+		if (contour.ContourType == SegmentContour.FLAT) {
 			// ContourType 1 only acts for 0 <= vy < 1 in contour coordinates.
 			if (pos01Transformed.vy < 0)
 				return balustradeForce;

@@ -7,6 +7,7 @@ import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector2;
 import com.bravalix.paperracehd.math.Vector3;
 import com.bravalix.paperracehd.segment.VertexFacts;
+import com.bravalix.paperracehd.segment.contour.SegmentContour;
 
 import java.util.ArrayList;
 
@@ -138,7 +139,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		transform_inv(dummy);
 		pos01Transformed.copy(dummy);
 		// For ContourType 0 the contour test uses the untransformed level position.
-		if (contour.ContourType == 0 && contour.checkInContour(pos.vx, pos.vy) == false) {
+		if (contour.ContourType == SegmentContour.CURVE && contour.checkInContour(pos.vx, pos.vy) == false) {
 			dummy.zero();
 			return dummy;
 		}

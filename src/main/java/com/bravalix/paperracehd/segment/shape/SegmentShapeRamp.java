@@ -7,6 +7,7 @@ import com.bravalix.paperracehd.level.CollisionBox;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
 import com.bravalix.paperracehd.segment.VertexFacts;
+import com.bravalix.paperracehd.segment.contour.SegmentContour;
 
 import java.util.ArrayList;
 
@@ -88,7 +89,7 @@ public class SegmentShapeRamp extends SegmentShape
 		pos01Transformed.copy(dummy_vec);
 		
 		// A ContourType other than 0 skips the contour test.
-		if((contour.ContourType != 0) || contour.checkInContour(pos01Transformed.vx, pos01Transformed.vy)) {
+		if((contour.ContourType != SegmentContour.CURVE) || contour.checkInContour(pos01Transformed.vx, pos01Transformed.vy)) {
 			force.zero();
 			if(dummy_vec.vz > 1.f) {
 				force.zero();
