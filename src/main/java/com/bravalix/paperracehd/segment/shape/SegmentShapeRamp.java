@@ -16,13 +16,13 @@ public class SegmentShapeRamp extends SegmentShape
 	public SegmentShapeRamp()
 	{
 		super();
-		ShapeType = 1;		
+		ShapeType = SegmentShape.RAMP;		
 	}
 	public SegmentShapeRamp(float x, float y, float z, float l, float w, float h, 
 						 float pitch, float yaw, float roll, float shearX, float shearY)
 	{
 		super(x,y,z,l,w,h,pitch,yaw,roll,shearX,shearY);							 
-		ShapeType = 1;
+		ShapeType = SegmentShape.RAMP;
 	}
 
 	
@@ -46,8 +46,8 @@ public class SegmentShapeRamp extends SegmentShape
 	public void init(float x, float y, float z, float l, float w, float h, 
 			 		 float pitch, float yaw, float roll, float shearX, float shearY) {
 		super.init(x, y, z, l, w, h, pitch, yaw, roll, shearX, shearY);
-		// Set again after super.init so the type stays 1.
-		ShapeType = 1;
+		// Set again after super.init so the type stays RAMP.
+		ShapeType = SegmentShape.RAMP;
 	}
 
 	// gets the (world-)coordinate z value (=height) 
