@@ -32,9 +32,9 @@ static Segment CreateSegmentFromList(SegmentToList Oldseg) {
 	// The type code at index 0 is truncated to int. 0 gives a curve; 1 and any other value give a
 	// flat contour.
 	switch ((int)((Float)Oldseg.contour.get(0)).floatValue()){
-		case 0:c =new SegmentContourCurve();
+		case SegmentContour.CURVE:c =new SegmentContourCurve();
 		break;
-		case 1: c = new SegmentContourFlat();
+		case SegmentContour.FLAT: c = new SegmentContourFlat();
 		break;
 		default:c =new SegmentContourFlat();
 		break;
@@ -66,10 +66,10 @@ static Segment CreateSegmentFromList(SegmentToList Oldseg) {
 	SegmentShape s;
 	// Shape code 1 gives a ramp; 0 and any unknown code give a flat shape.
 	switch ((int)((Float)Oldseg.shape.get(0)).floatValue()){
-		case 0:
+		case SegmentShape.FLAT:
 			s= new SegmentShapeFlat();
 		break;
-		case 1:
+		case SegmentShape.RAMP:
 			s= new SegmentShapeRamp();
 		break;
 		default:
@@ -106,22 +106,22 @@ static Segment CreateSegmentFromList(SegmentToList Oldseg) {
 		Heightfield f;
 		// Codes 0 to 5 select a function; unknown codes fall back to SinX.
 		switch ((int)((Float)Oldseg.heightfield.get(i+0)).floatValue()){
-			case 0:
+			case Heightfield.SINX:
 				f=new Heightfield_SinX();
 			break;
-			case 1:
+			case Heightfield.SINY:
 				f=new Heightfield_SinY();
 			break;
-			case 2:
+			case Heightfield.SPHERE:
 				f=new Heightfield_Sphere();
 			break;
-			case 3:
+			case Heightfield.PLANE:
 				f=new Heightfield_Plane();
 			break;
-			case 4:
+			case Heightfield.CUT_PLANES:
 				f=new Heightfield_CutPlanes();
 			break;
-			case 5:
+			case Heightfield.SPIRAL:
 				f=new Heightfield_Spiral();
 			break;
 			default:
