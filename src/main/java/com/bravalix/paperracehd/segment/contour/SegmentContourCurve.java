@@ -480,9 +480,9 @@ public class SegmentContourCurve extends SegmentContour {
         y = dummyV2.vy + dy;
         float dist = x * x + y * y;
         if (dist < (sx - 0.5f - dw) * (sx - 0.5f - dw)) {
-            which_balustrade_found = 0;
+            which_balustrade_found = LEFT;
         } else if (dist > (sx - 0.5f + dw) * (sx - 0.5f + dw)) {
-            which_balustrade_found = 1;
+            which_balustrade_found = RIGHT;
         } else
             return true;
         return false;
@@ -504,7 +504,7 @@ public class SegmentContourCurve extends SegmentContour {
         boolean in_unit_square = false;
         if ((x >= 0.f) && (x < 1.f) && (y >= 0.f) && (y < 1.f)) in_unit_square = true;
         if (dist < sx - 0.5f) {
-            which_balustrade_found = 0;
+            which_balustrade_found = LEFT;
             // distance is smaller than street radius, so:
             // distance of vector has to be checked with street_radius-streed_width
             // (positive distances correspond to correct notion)
@@ -535,7 +535,7 @@ public class SegmentContourCurve extends SegmentContour {
             }
         }
         if (dist >= sx - 0.5f) {
-            which_balustrade_found = 1;
+            which_balustrade_found = RIGHT;
             // distance is bigger than street radius, so:
             // distance of vector has to be checked with street_radius+streed_width
             // (positive distances correspond to correct notion)
@@ -564,9 +564,9 @@ public class SegmentContourCurve extends SegmentContour {
             }
         }
         // now check if there is a balustrade here
-        if ((which_balustrade_found == 0) && (balustrade_left == 0)) {
+        if ((which_balustrade_found == LEFT) && (balustrade_left == 0)) {
             ret_val = -1.f;
-        } else if ((which_balustrade_found == 1) && (balustrade_right == 0)) {
+        } else if ((which_balustrade_found == RIGHT) && (balustrade_right == 0)) {
             ret_val = -1.f;
         } else {
             getClosestBorderNormalOrientationCoords(x, y, normal);

@@ -200,10 +200,10 @@ public class SegmentContourFlat extends SegmentContour
 
         if (x01 < 0.5 - dw)
         {
-            which_balustrade_found = 0;
+            which_balustrade_found = LEFT;
         } else if (x01 > 0.5 + dw)
         {
-            which_balustrade_found = 1;
+            which_balustrade_found = RIGHT;
         } else
         {
             inContour = true;
@@ -224,31 +224,31 @@ public class SegmentContourFlat extends SegmentContour
         // = 1 right
         if (x < 0.0f)
         {
-            which_balustrade_found = 0;
+            which_balustrade_found = LEFT;
             x = -x;
             inNorm.set(-1.0f, 0.0f, 0.0f);
         } else if (x < 0.5f)
         {
-            which_balustrade_found = 0;
+            which_balustrade_found = LEFT;
             inNorm.set(1.0f, 0.0f, 0.0f);
         } else if (x <= 1.0f)
         {
-            which_balustrade_found = 1;
+            which_balustrade_found = RIGHT;
             x = 1.0f - x;
             inNorm.set(-1.0f, 0.0f, 0.0f);
         } else
         {
-            which_balustrade_found = 1;
+            which_balustrade_found = RIGHT;
             x = x - 1.0f;
             inNorm.set(1.0f, 0.0f, 0.0f);
         }
 
         // check whether the found side has a balustrade
         boolean valid = false;
-        if (which_balustrade_found == 0 && balustrade_left == 0)
+        if (which_balustrade_found == LEFT && balustrade_left == 0)
         {
             valid = false;
-        } else if (which_balustrade_found == 1 && balustrade_right == 0)
+        } else if (which_balustrade_found == RIGHT && balustrade_right == 0)
         {
             valid = false;
         } else
@@ -270,7 +270,7 @@ public class SegmentContourFlat extends SegmentContour
     @Override
     public void getClosestBorderNormalOrientationCoords(float xPlayer, float xtsureChasing, Vector3 norm)
     {
-        if (which_balustrade_found == 0)
+        if (which_balustrade_found == LEFT)
         {
             norm.set(1, 0, 0);
         } else
