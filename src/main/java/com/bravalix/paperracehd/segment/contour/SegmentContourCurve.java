@@ -3,6 +3,7 @@ package com.bravalix.paperracehd.segment.contour;
 import android.util.FloatMath;
 
 import com.bravalix.paperracehd.arch.Globals;
+import com.bravalix.paperracehd.engine.ActionElement;
 import com.bravalix.paperracehd.graphics.TextureAtlas;
 import com.bravalix.paperracehd.graphics.TextureAtlasPos;
 import com.bravalix.paperracehd.level.CollisionCyllinder;
@@ -331,7 +332,7 @@ public class SegmentContourCurve extends SegmentContour {
                                 SegmentShape polyg, SegmentHeightfield HF, int offset_x,
                                 int offset_y, int offset_z, boolean bIgnoreActionElementType) {
         // action element 10 is only rendered when bIgnoreActionElementType is set
-        if (!bIgnoreActionElementType && polyg.actionElement == 10) {
+        if (!bIgnoreActionElementType && polyg.actionElement == ActionElement.ACTION_Ice) {
             return;
         }
         int matdest = render_list_offs.get();

@@ -2,6 +2,7 @@ package com.bravalix.paperracehd.segment.contour;
 
 import com.bravalix.paperracehd.KontrollierterAbsturz;
 import com.bravalix.paperracehd.arch.Globals;
+import com.bravalix.paperracehd.engine.ActionElement;
 import com.bravalix.paperracehd.level.CollisionBox;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
@@ -39,7 +40,7 @@ public class SegmentContourFlat extends SegmentContour
     {
         // Segments whose shape has actionElement 10 add no geometry unless the caller sets
         // bIgnoreActionElementType.
-        if (!bIgnoreActionElementType && shape.actionElement == 10)
+        if (!bIgnoreActionElementType && shape.actionElement == ActionElement.ACTION_Ice)
         {
             return;
         }
