@@ -202,9 +202,9 @@ public class SegmentContourCurve extends SegmentContour {
     /**
      * The band test is strict: a point exactly at radius ± dw counts as outside.
      */
-    private boolean checkPointInStreet(Vector3 vec, float ___street_radius) {
+    private boolean checkPointInStreet(Vector3 vec, float street_radius) {
         float len = mySqrt(vec.vx * vec.vx + vec.vy * vec.vy);
-        if (len < ___street_radius + dw && len > ___street_radius - dw)
+        if (len < street_radius + dw && len > street_radius - dw)
             return true;
         return false;
     }
@@ -218,40 +218,40 @@ public class SegmentContourCurve extends SegmentContour {
      * corner radially instead.
      */
     private boolean handleBorderPoint(int num_x, int num_y, Vector3 current,
-                                      float __street_radius, int num_in_x, int num_in_y,
+                                      float street_radius, int num_in_x, int num_in_y,
                                       int num_a_x, int num_a_y) {
-        int piss = 0;
-        Vector3[] citi = {new Vector3(), new Vector3()};
+        int hits = 0;
+        Vector3[] hitPoints = {new Vector3(), new Vector3()};
         // Uses the outer edge (radius + dw) for points beyond the band and the inner edge (radius
         // - dw) for points inside it.
         float len = mySqrt(current.vx * current.vx + current.vy * current.vy);
-        if (len > dw + __street_radius)
-            __street_radius += dw;
-        if (len < __street_radius - dw)
-            __street_radius -= dw;
+        if (len > dw + street_radius)
+            street_radius += dw;
+        if (len < street_radius - dw)
+            street_radius -= dw;
         // The x-side tests exclude each other, and so do the y-side tests, so at most two hits
-        // occur and citi needs only two slots.
-        if ((num_y == 0) && (num_in_y == 0) && (intersectCircleLineSegmentX(__street_radius, dy, dx, 1.f + dx, citi[piss])))
-            ++piss;
-        if ((num_x == 0) && (num_in_x == 0) && (intersectCircleLineSegmentY(__street_radius, dx, dy, 1.f + dy, citi[piss])))
-            ++piss;
-        if ((num_x == 1) && (num_in_x == num_a_x - 2) && (intersectCircleLineSegmentY(__street_radius, 1.f + dx, dy, 1.f + dy, citi[piss])))
-            ++piss;
-        if ((num_y == 1) && (num_in_y == num_a_y - 2) && (intersectCircleLineSegmentX(__street_radius, 1.f + dy, dx, 1.f + dx, citi[piss])))
-            ++piss;
+        // occur and hitPoints needs only two slots.
+        if ((num_y == 0) && (num_in_y == 0) && (intersectCircleLineSegmentX(street_radius, dy, dx, 1.f + dx, hitPoints[hits])))
+            ++hits;
+        if ((num_x == 0) && (num_in_x == 0) && (intersectCircleLineSegmentY(street_radius, dx, dy, 1.f + dy, hitPoints[hits])))
+            ++hits;
+        if ((num_x == 1) && (num_in_x == num_a_x - 2) && (intersectCircleLineSegmentY(street_radius, 1.f + dx, dy, 1.f + dy, hitPoints[hits])))
+            ++hits;
+        if ((num_y == 1) && (num_in_y == num_a_y - 2) && (intersectCircleLineSegmentX(street_radius, 1.f + dy, dx, 1.f + dx, hitPoints[hits])))
+            ++hits;
 
-        if (piss > 0) {
-            if (piss == 1) {
-                current.copy(citi[0]);
+        if (hits > 0) {
+            if (hits == 1) {
+                current.copy(hitPoints[0]);
             } else {
-                dummy.sub(current, citi[0]);
+                dummy.sub(current, hitPoints[0]);
                 float len1 = dummy.length_sqr();
-                dummy.sub(current, citi[1]);
+                dummy.sub(current, hitPoints[1]);
                 float len2 = dummy.length_sqr();
                 if (len1 < len2)
-                    current.copy(citi[0]);
+                    current.copy(hitPoints[0]);
                 else
-                    current.copy(citi[1]);
+                    current.copy(hitPoints[1]);
             }
             return true;
         } else {
@@ -336,7 +336,7 @@ public class SegmentContourCurve extends SegmentContour {
             return;
         }
         int matdest = render_list_offs.get();
-        int col_id = 0, texture_street;
+        int texture_id = 0, texture_street;
         int discr_x = discretizationX;
         int discr_y = discretizationY;
 
@@ -346,7 +346,7 @@ public class SegmentContourCurve extends SegmentContour {
         float street_radius = sx - 0.5f;
         Vector3 orig = new Vector3(dx, dy, 0.0f);
         Vector3 final_texcoord = new Vector3();
-        col_id = TextureID;
+        texture_id = TextureID;
         // The standard street texture is replaced by a random street variant, chosen once per
         // call, so all quads of this tile share it.
         if (TextureID == TextureAtlas
@@ -354,13 +354,13 @@ public class SegmentContourCurve extends SegmentContour {
             texture_street = TextureAtlas.getInstance()
                     .generateNewRandomStreetTexture().ordinal();
         } else
-            texture_street = col_id;
-        boolean droright;
+            texture_street = texture_id;
+        boolean cornerInStreet;
         for (int i = 0; i < discr_x - 1; ++i) {
             for (int ii = 0; ii < discr_y - 1; ++ii) {
                 // here, I do push back 2 triangles each for every unit in the
                 // discretization
-                droright = false;
+                cornerInStreet = false;
                 // get actual positions
                 cornerA.set(dx + (float) (i + 0) / (discr_x - 1), dy
                                 + (float) (ii + 0)
@@ -384,15 +384,15 @@ public class SegmentContourCurve extends SegmentContour {
                 // A cell is kept only if at least one corner lies strictly inside the band. Cells
                 // fully outside the band produce no geometry.
                 if (checkPointInStreet(cornerA, street_radius))
-                    droright = true;
+                    cornerInStreet = true;
                 else if (checkPointInStreet(cornerB, street_radius))
-                    droright = true;
+                    cornerInStreet = true;
                 else if (checkPointInStreet(cornerC, street_radius))
-                    droright = true;
+                    cornerInStreet = true;
                 else if (checkPointInStreet(cornerD, street_radius))
-                    droright = true;
+                    cornerInStreet = true;
 
-                if (!droright)
+                if (!cornerInStreet)
                     continue;
                 // This runs exactly once. Snapping to the tile border is tried first, and radial
                 // projection is used only when that fails.
