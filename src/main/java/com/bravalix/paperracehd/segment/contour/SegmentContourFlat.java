@@ -269,7 +269,7 @@ public class SegmentContourFlat extends SegmentContour
      * arguments are not read.
      */
     @Override
-    public void getClosestBorderNormalOrientationCoords(float xPlayer, float xtsureChasing, Vector3 norm)
+    public void getClosestBorderNormalOrientationCoords(float xPlayer, float yPlayer, Vector3 norm)
     {
         if (which_balustrade_found == LEFT)
         {
