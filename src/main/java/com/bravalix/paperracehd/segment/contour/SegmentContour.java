@@ -199,7 +199,7 @@ public class SegmentContour
         values.add(new Float((float) TextureIDColumn + 0.1f));
         names.add("Tex Column ID");
 
-        values.add(new Float((float) empty1));
+        values.add(new Float(empty1));
         names.add("Empty Slot1");
 
     }

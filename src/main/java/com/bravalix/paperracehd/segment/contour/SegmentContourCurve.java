@@ -500,7 +500,7 @@ public class SegmentContourCurve extends SegmentContour {
         float py = y + dy;
 
         float dist = px * px + py * py;
-        dist = (float) mySqrt(dist);
+        dist = mySqrt(dist);
         // points inside the unit square skip the edge range check
         boolean in_unit_square = false;
         if ((x >= 0.f) && (x < 1.f) && (y >= 0.f) && (y < 1.f)) in_unit_square = true;
