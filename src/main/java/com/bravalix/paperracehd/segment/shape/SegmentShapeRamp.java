@@ -169,7 +169,7 @@ public class SegmentShapeRamp extends SegmentShape
 	@Override
 	public void addColumnPolygons(ArrayList renderTriVerts, ArrayList renderTriTCoords, ArrayList renderTriColors,
 			MyInt number_of_vertices, int x, int y, int z) {
-			dx.set(x,y,z);
+			dxVec.set(x,y,z);
 			// find the heights at the 4 corners of the rectangular cube (height = z direction)
 			float h01 = 0.f, h11 = 0.f;
 					
@@ -200,7 +200,7 @@ public class SegmentShapeRamp extends SegmentShape
 			cornerB.set(1.f, 0.f, 0.f);
 			cornerC.set(1.f, 1.f, 0.f);
 			cornerD.set(0.f, 1.f, 0.f);
-			transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
+			transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
 			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
 						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
@@ -211,7 +211,7 @@ public class SegmentShapeRamp extends SegmentShape
 			// The back face rises to the heightfield height plus the ramp's full height of 1.
 			cornerC.set(1.f, 1.f, h11+1.f);
 			cornerD.set(0.f, 1.f, h01+1.f);
-			transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
+			transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
 			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
 						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
@@ -263,7 +263,7 @@ public class SegmentShapeRamp extends SegmentShape
 					cornerD.set(shapeSide, 1.f, 0.f);
 					if(this.contour.useVertexTransform)
 						this.vertexTransform(cornerD);
-					transformABCD(cornerA, cornerB, cornerC, cornerD, dx, normal);
+					transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
 					CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
 									 number_of_vertices, cornerD, cornerC, cornerB, cornerA, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 				} // d					 
@@ -275,6 +275,6 @@ public class SegmentShapeRamp extends SegmentShape
 	Vector3 cornerB = new Vector3();
 	Vector3 cornerC = new Vector3();
 	Vector3 cornerD = new Vector3();
-	Vector3 dx = new Vector3();
+	Vector3 dxVec = new Vector3();
 
 }
