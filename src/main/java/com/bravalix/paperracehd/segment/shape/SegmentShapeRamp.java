@@ -18,10 +18,10 @@ public class SegmentShapeRamp extends SegmentShape
 		super();
 		ShapeType = SegmentShape.RAMP;		
 	}
-	public SegmentShapeRamp(float x, float y, float z, float l, float w, float h, 
-						 float pitch, float yaw, float roll, float shearX, float shearY)
+	public SegmentShapeRamp(float sx, float sy, float sz, float dx, float dy, float dz, 
+						 float rotation_x, float rotation_y, float rotation_z, float z0, float z1)
 	{
-		super(x,y,z,l,w,h,pitch,yaw,roll,shearX,shearY);							 
+		super(sx,sy,sz,dx,dy,dz,rotation_x,rotation_y,rotation_z,z0,z1);							 
 		ShapeType = SegmentShape.RAMP;
 	}
 
@@ -43,9 +43,9 @@ public class SegmentShapeRamp extends SegmentShape
 	static Vector3 force = new Vector3();
 	
 	@Override
-	public void init(float x, float y, float z, float l, float w, float h, 
-			 		 float pitch, float yaw, float roll, float shearX, float shearY) {
-		super.init(x, y, z, l, w, h, pitch, yaw, roll, shearX, shearY);
+	public void init(float sx, float sy, float sz, float dx, float dy, float dz, 
+			 		 float rotation_x, float rotation_y, float rotation_z, float z0, float z1) {
+		super.init(sx, sy, sz, dx, dy, dz, rotation_x, rotation_y, rotation_z, z0, z1);
 		// Set again after super.init so the type stays RAMP.
 		ShapeType = SegmentShape.RAMP;
 	}
