@@ -81,7 +81,7 @@ public class SegmentShapeRamp extends SegmentShape
 	
 	// returns the (world-)coordinate force vector for a collision at world_pos
 	@Override
-	public Vector3 getForce(Vector3 world_pos, float row_pos) {
+	public Vector3 getForce(Vector3 world_pos, float forceDist) {
 		float forceLen = 0.f;
 		dummy_vec.copy(world_pos);
 		transform_inv(dummy_vec);
@@ -133,18 +133,18 @@ public class SegmentShapeRamp extends SegmentShape
 			// so dist is 0.
 			float dist = 1.f - dummy.length();
 			if(dist > 0) {
-				// Above the surface the length is row_pos minus the gap and never drops below 0.
-				// For example, row_pos 0.1 and dist 0.04 give 0.06, and a gap of row_pos or more
+				// Above the surface the length is forceDist minus the gap and never drops below 0.
+				// For example, forceDist 0.1 and dist 0.04 give 0.06, and a gap of forceDist or more
 				// gives no force.
-				forceLen = row_pos - dist;
+				forceLen = forceDist - dist;
 				if(forceLen < 0){
 					forceLen = 0.f;		
 				}
 			} else {
-				// Below the surface the length is -row_pos - dist, held at 0 or less: the mirror
+				// Below the surface the length is -forceDist - dist, held at 0 or less: the mirror
 				// image, pushing away from the surface on that side as SegmentShapeFlat does, and 0
-				// once the point lies deeper than row_pos.
-				forceLen = -row_pos - dist;
+				// once the point lies deeper than forceDist.
+				forceLen = -forceDist - dist;
 				if(forceLen > 0) {
 					forceLen = 0.f;
 				}
