@@ -89,7 +89,7 @@ public class SegmentShape {
 		return y * (z1 - z0) + z0;
 	}
 
-	public void addColumnPolygons(final ArrayList positionsVBO, final ArrayList normalsVBO, final ArrayList colorVBO, final MyInt coordinateIndexCount, final int column_x,
+	public void addColumnPolygons(final ArrayList vertices, final ArrayList indices, final ArrayList facts, final MyInt coordinateIndexCount, final int column_x,
 			final int column_y, final int column_z) {
 		// do nothing in here
 	}

@@ -49,7 +49,7 @@ public class SegmentShapeFlat extends SegmentShape {
 	 * sides. The side tops are at z0/z1 plus the heightfield sampled at the four contour corners.
 	 */
 	@Override
-	public void addColumnPolygons(final ArrayList positionsVBO, final ArrayList normalsVBO, final ArrayList colorVBO, final MyInt coordinateIndexCount, final int column_x,
+	public void addColumnPolygons(final ArrayList vertices, final ArrayList indices, final ArrayList facts, final MyInt coordinateIndexCount, final int column_x,
 			final int column_y, final int column_z) {
 		dummy.set(0, 0, 0);
 		contour.wholeContourShapeTransformation(dummy);
@@ -79,7 +79,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		C.set(1, 1, 0);
 		D.set(0, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
+		CollisionBox.addQuadToRenderList(vertices, indices, facts, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(0, +1, 0);
 		A.set(0, 1, 0);
@@ -88,7 +88,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 1, z1 + h1);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
+		CollisionBox.addQuadToRenderList(vertices, indices, facts, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(0, -1, 0);
 		A.set(0, 0, 0);
@@ -97,7 +97,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 0, z0 + h0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
+		CollisionBox.addQuadToRenderList(vertices, indices, facts, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(-1, 0, 0);
 		A.set(0, 0, 0);
@@ -106,7 +106,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(0, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
+		CollisionBox.addQuadToRenderList(vertices, indices, facts, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 
 		n = new Vector3(1, 0, 0);
 		A.set(1, 0, 0);
@@ -115,7 +115,7 @@ public class SegmentShapeFlat extends SegmentShape {
 		D.set(1, 1, 0);
 		transformABCD(A, B, C, D, dxVec, n);
 
-		CollisionBox.addQuadToRenderList(positionsVBO, normalsVBO, colorVBO, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
+		CollisionBox.addQuadToRenderList(vertices, indices, facts, coordinateIndexCount, A, B, C, D, n, t, colorColumnID, VertexFacts.COLUMN);
 	}
 
 	@Override

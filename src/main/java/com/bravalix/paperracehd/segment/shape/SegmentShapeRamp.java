@@ -167,7 +167,7 @@ public class SegmentShapeRamp extends SegmentShape
 	}
 
 	@Override
-	public void addColumnPolygons(ArrayList renderTriVerts, ArrayList renderTriTCoords, ArrayList renderTriColors,
+	public void addColumnPolygons(ArrayList vertices, ArrayList indices, ArrayList facts,
 			MyInt number_of_vertices, int x, int y, int z) {
 			dxVec.set(x,y,z);
 			// find the heights at the 4 corners of the rectangular cube (height = z direction)
@@ -201,7 +201,7 @@ public class SegmentShapeRamp extends SegmentShape
 			cornerC.set(1.f, 1.f, 0.f);
 			cornerD.set(0.f, 1.f, 0.f);
 			transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
-			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
+			CollisionBox.addQuadToRenderList(vertices, indices, facts, 
 						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
 			// top square
@@ -212,7 +212,7 @@ public class SegmentShapeRamp extends SegmentShape
 			cornerC.set(1.f, 1.f, h11+1.f);
 			cornerD.set(0.f, 1.f, h01+1.f);
 			transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
-			CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
+			CollisionBox.addQuadToRenderList(vertices, indices, facts, 
 						 number_of_vertices, cornerA, cornerB, cornerC, cornerD, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 	
 			// left (0) and right (1) ramp side
@@ -264,7 +264,7 @@ public class SegmentShapeRamp extends SegmentShape
 					if(this.contour.useVertexTransform)
 						this.vertexTransform(cornerD);
 					transformABCD(cornerA, cornerB, cornerC, cornerD, dxVec, normal);
-					CollisionBox.addQuadToRenderList(renderTriVerts, renderTriTCoords, renderTriColors, 
+					CollisionBox.addQuadToRenderList(vertices, indices, facts, 
 									 number_of_vertices, cornerD, cornerC, cornerB, cornerA, normal, textureNumber, colorColumnID, VertexFacts.COLUMN);
 				} // d					 
 			} // ramp side
