@@ -276,14 +276,14 @@ public class SegmentShape {
 		this.rotation_y_inv = 360 - rotation_y;
 
 		// axis 0: z, axis 1: x, axis 2: y
-		this.rotate_z = new FastRotation3D(0, this.rotation_z);
-		this.rotate_z_inv = new FastRotation3D(0, this.rotation_z_inv);
+		this.rotate_z = new FastRotation3D(FastRotation3D.zAxis, this.rotation_z);
+		this.rotate_z_inv = new FastRotation3D(FastRotation3D.zAxis, this.rotation_z_inv);
 
-		this.rotate_x = new FastRotation3D(1, this.rotation_x);
-		this.rotate_x_inv = new FastRotation3D(1, this.rotation_x_inv);
+		this.rotate_x = new FastRotation3D(FastRotation3D.xAxis, this.rotation_x);
+		this.rotate_x_inv = new FastRotation3D(FastRotation3D.xAxis, this.rotation_x_inv);
 
-		this.rotate_y = new FastRotation3D(2, this.rotation_y);
-		this.rotate_y_inv = new FastRotation3D(2, this.rotation_y_inv);
+		this.rotate_y = new FastRotation3D(FastRotation3D.yAxis, this.rotation_y);
+		this.rotate_y_inv = new FastRotation3D(FastRotation3D.yAxis, this.rotation_y_inv);
 
 		this.z0 = z0;
 		this.z1 = z1;
