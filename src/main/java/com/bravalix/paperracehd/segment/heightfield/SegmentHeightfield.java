@@ -54,7 +54,7 @@ public class SegmentHeightfield
      * Returns one of this class's reused vectors; copy it before the next call. The result is zero
      * when no fields exist, or for ContourType 0 when outside the contour.
      */
-    public Vector3 getForce(Vector3 posPlayer, float collisionForceDist, Vector2 v01texCoord)
+    public Vector3 getForce(Vector3 posPlayer, float collisionForceDist, Vector2 dxdyPerOne)
     {
         if (!exists())
         {
@@ -121,7 +121,7 @@ public class SegmentHeightfield
 
         // check with accordingSegment shape translation too, streamline to a coherent system
         // --- get starting normal :
-        get_normal(normal, v01TranslatedZ.vx, v01TranslatedZ.vy, Globals.heightfieldDxForDifferentiation, v01texCoord);
+        get_normal(normal, v01TranslatedZ.vx, v01TranslatedZ.vy, Globals.heightfieldDxForDifferentiation, dxdyPerOne);
 
         // --- use normal to calculate the closest point
         int maxi = Globals.heightfieldNormalSearchIterations;
@@ -144,11 +144,11 @@ public class SegmentHeightfield
             {
                 posOnHeightfield.add(v01TranslatedZ, dummyNormal);
             }
-            get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, v01texCoord);
+            get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, dxdyPerOne);
         }
         dummy.sub(v01TranslatedZ, posOnHeightfield);
         float cosAlpha = dummy.length();
-        get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, v01texCoord);
+        get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, dxdyPerOne);
 
         // use cosAlpha to push the object away from the ground (collisionForceDist)
         float force = collisionForceDist - cosAlpha + 0;
@@ -219,13 +219,13 @@ public class SegmentHeightfield
     static Vector3 force_direction = new Vector3();
 
     /**
-     * Cross product of the x and y tangents, with the texture coordinate adding to each slope. A
+     * Cross product of the x and y tangents, with the shape slope dxdyPerOne adding to each slope. A
      * flat field gives +z.
      */
-    public void get_normal(Vector3 inNormal, float x, float y, float dxForDifferentiation, Vector2 v01texCoord)
+    public void get_normal(Vector3 inNormal, float x, float y, float dxForDifferentiation, Vector2 dxdyPerOne)
     {
-        xs.set(dxForDifferentiation, 0.0f, dx(x, y, dxForDifferentiation) + v01texCoord.vx * dxForDifferentiation);
-        ys.set(0.0f, dxForDifferentiation, dy(x, y, dxForDifferentiation) + v01texCoord.vy * dxForDifferentiation);
+        xs.set(dxForDifferentiation, 0.0f, dx(x, y, dxForDifferentiation) + dxdyPerOne.vx * dxForDifferentiation);
+        ys.set(0.0f, dxForDifferentiation, dy(x, y, dxForDifferentiation) + dxdyPerOne.vy * dxForDifferentiation);
 
         inNormal.cross(xs, ys);
         inNormal.normalize();
