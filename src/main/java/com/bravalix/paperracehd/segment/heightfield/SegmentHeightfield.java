@@ -133,10 +133,10 @@ public class SegmentHeightfield
             posOnHeightfield.vz = getHeight(posOnHeightfield.vx, posOnHeightfield.vy);
             // check if we see target point, if it is above the heightfield, we move first hit position a bit
             dummy.sub(v01TranslatedZ, posOnHeightfield);
-            float cosAlpha = dummy.length();
+            float distance = dummy.length();
 
             dummyNormal.copy(normal);
-            dummyNormal.scale(cosAlpha);
+            dummyNormal.scale(distance);
             if (dummy.dot(dummyNormal) > 0.0f)
             {
                 posOnHeightfield.sub(v01TranslatedZ, dummyNormal);
@@ -147,11 +147,11 @@ public class SegmentHeightfield
             get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, dxdyPerOne);
         }
         dummy.sub(v01TranslatedZ, posOnHeightfield);
-        float cosAlpha = dummy.length();
+        float distance = dummy.length();
         get_normal(normal, posOnHeightfield.vx, posOnHeightfield.vy, Globals.heightfieldDxForDifferentiation, dxdyPerOne);
 
-        // use cosAlpha to push the object away from the ground (collisionForceDist)
-        float force = collisionForceDist - cosAlpha + 0;
+        // use distance to push the object away from the ground (collisionForceDist)
+        float force = collisionForceDist - distance + 0;
         if (force > collisionForceDist)
         {
             force = 0.0f;
