@@ -36,10 +36,10 @@ public class Heightfield_Spiral extends Heightfield
         x = (x - dx);
         y = (y - dy);
 
-        float mulX = param1;
-        float mulY = param2;
+        float mulY = param1;
+        float mulX = param2;
 
-        float val = (float) Math.atan2(y * mulX, x * mulY);
+        float val = (float) Math.atan2(y * mulY, x * mulX);
 
         return (val / 3.1415927f * sx * sz + dz);
     }
