@@ -248,7 +248,7 @@ public class Shadows {
         float sx;
         float sy;
         float sz;
-        short neighbors_dphm;
+        short neighborCount;
         int numberOfVertices = shadowField.length;
         for (vindex0 = 0; vindex0 < numberOfVertices; vindex0++) {
             // Every vertex needs its array before the pass below, since lower-index vertices
@@ -354,9 +354,9 @@ public class Shadows {
                     }
                 }
             }
-            neighbors_dphm = neighbors[0];
-            short[] neighbors2 = new short[neighbors_dphm + 1];
-            for (int i = 0; i < neighbors_dphm + 1; i++) {
+            neighborCount = neighbors[0];
+            short[] neighbors2 = new short[neighborCount + 1];
+            for (int i = 0; i < neighborCount + 1; i++) {
                 neighbors2[i] = neighbors[i];
             }
             // Trimming to count + 1 is allowed because pairs are only recorded with c_idx >
@@ -380,17 +380,17 @@ public class Shadows {
                 colorFieldLight0 = new float[tile.colors.length];
             }
             float v0, v;
-            float dphm2;
+            float neighborsEnd;
             int c0, c1;
             float[] smoothed = shadowField2;
             // the sums start from zero in every pass, not from the buffer's previous values
             Arrays.fill(smoothed, 0.0F);
-            int fe = connectionsList.size();
+            int connectionCount = connectionsList.size();
             int vertex_idx_a;
 
             float dphm3;
             short key0;
-            for (vertex_idx_a = 0; vertex_idx_a < fe; vertex_idx_a++) {
+            for (vertex_idx_a = 0; vertex_idx_a < connectionCount; vertex_idx_a++) {
                 short[] neighbors = (short[]) connectionsList.get(vertex_idx_a);
 
                 float dirtyWeight = 0.0F;
@@ -413,7 +413,7 @@ public class Shadows {
                         verticesPositionFloat[vertex_idx_a * 3 + 1],
                         verticesPositionFloat[vertex_idx_a * 3 + 2]);
                 vertex_idx_int = neighbors[0];
-                for (z = 1, dphm2 = neighbors[0] + 1; z < dphm2; z++) {
+                for (z = 1, neighborsEnd = neighbors[0] + 1; z < neighborsEnd; z++) {
                     dphm3 = neighbors[z];
                     // Each pair is stored at both ends but handled only from its lower index. By
                     // the time a vertex is divided below, every lower neighbour has already added
