@@ -443,16 +443,16 @@ public class SegmentContour
         rotate.rotate(vector_1);
     }
     
-    protected void transform(Vector2 vector_1, float my_difference){ // rotation is "as normal" rotation function (sin,cos), not just diffs ;-)
-        rotate.rotate(vector_1,my_difference);
+    protected void transform(Vector2 vector_1, float size){ // rotation is "as normal" rotation function (sin,cos), not just diffs ;-)
+        rotate.rotate(vector_1,size);
     }
     
     protected void transform_inv(Vector2 vector_1){
         rotate_inv.rotate(vector_1);
     }
     
-    protected void transform_inv(Vector2 vector_1, float my_difference){
-        rotate_inv.rotate(vector_1, my_difference);
+    protected void transform_inv(Vector2 vector_1, float size){
+        rotate_inv.rotate(vector_1, size);
     }
 
     // basic transformation (rotate, then shape transformation) for a global-CS Vector
@@ -468,13 +468,13 @@ public class SegmentContour
         segment.shape.transform(v);
     }
 
-    public void wholeContourShapeTransformation(Vector3 v, float rotation)
+    public void wholeContourShapeTransformation(Vector3 v, float size)
     {
         dummyV2.set(v.vx, v.vy);
-        transform(dummyV2, rotation);
+        transform(dummyV2, size);
         v.vx = dummyV2.vx;
         v.vy = dummyV2.vy;
-        segment.shape.transform(v, rotation);
+        segment.shape.transform(v, size);
     }
 
     // inverse basic transformation for a global-CS Vector
@@ -488,11 +488,11 @@ public class SegmentContour
         vector.vy = dummyV2.vy;
     }
 
-    public void wholeContourShapeTransformation_inv(Vector3 vector, float rotation)
+    public void wholeContourShapeTransformation_inv(Vector3 vector, float size)
     {
-        segment.shape.transform_inv(vector, rotation);
+        segment.shape.transform_inv(vector, size);
         dummyV2.set(vector.vx, vector.vy);
-        transform_inv(dummyV2, rotation);
+        transform_inv(dummyV2, size);
         vector.vx = dummyV2.vx;
         vector.vy = dummyV2.vy;
     }

@@ -605,13 +605,13 @@ public class SegmentContourCurve extends SegmentContour {
     }
 
     @Override
-    protected void transform(Vector2 vec, float height) {
-        rotate.rotate(vec, height);
+    protected void transform(Vector2 vec, float size) {
+        rotate.rotate(vec, size);
     }
 
     @Override
-    protected void transform_inv(Vector2 vec, float height) {
-        rotate_inv.rotate(vec, height);
+    protected void transform_inv(Vector2 vec, float size) {
+        rotate_inv.rotate(vec, size);
     }
 
     Vector3[] intersections;

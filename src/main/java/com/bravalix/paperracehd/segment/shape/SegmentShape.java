@@ -306,10 +306,10 @@ public class SegmentShape {
 		rotate_z.rotate(v);
 	}
 
-	public void transform(final Vector3 v, final float defaultZ) {
-		rotate_x.rotate(v, defaultZ);
-		rotate_y.rotate(v, defaultZ);
-		rotate_z.rotate(v, defaultZ);
+	public void transform(final Vector3 v, final float size) {
+		rotate_x.rotate(v, size);
+		rotate_y.rotate(v, size);
+		rotate_z.rotate(v, size);
 	}
 
 	/**
@@ -336,10 +336,10 @@ public class SegmentShape {
 	}
 
 	/** uses only the rotations minus the scale and translation */
-	public void transform_inv(final Vector3 v, final float default_z) {
-		rotate_z_inv.rotate(v, default_z);
-		rotate_y_inv.rotate(v, default_z);
-		rotate_x_inv.rotate(v, default_z);
+	public void transform_inv(final Vector3 v, final float size) {
+		rotate_z_inv.rotate(v, size);
+		rotate_y_inv.rotate(v, size);
+		rotate_x_inv.rotate(v, size);
 	}
 
 	/** Transforms a Vector3 into shape orientation coordinates without scaling */
