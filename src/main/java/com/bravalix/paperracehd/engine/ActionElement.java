@@ -10,6 +10,7 @@ import com.bravalix.paperracehd.level.ParameterListCallback;
 import com.bravalix.paperracehd.level.Tile;
 import com.bravalix.paperracehd.math.MyInt;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.MyToastMessages;
 import com.bravalix.paperracehd.segment.Segment;
 import com.bravalix.paperracehd.segment.VertexFacts;
@@ -579,18 +580,18 @@ public class ActionElement extends ParameterListCallback {
     			Globals.doSpeedUpSpecialEffect = Globals.doSpeedUpSpecialEffectMAX;
     			avatar.v.normalize();
     			avatar.v.scale(velocitySpeedUp);
-    			MyToastMessages.postMessage(20);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameSpeedUp);
     			break;
     		case ACTION_SpeedDown:    			
     			avatar.v.normalize();
     			avatar.v.scale(velocitySpeedDown);
-    			MyToastMessages.postMessage(21);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameSpeedDown);
     			break;
     		case ACTION_NormalControl:
     			Globals.controlInAir = store_controlInAir;
     			Globals.controlInContact = store_controlInContact;
     			Globals.controlInContactZFactor_AgainstGravity = store_controlInContactZFactor_AgainstGravity;
-    			MyToastMessages.postMessage(24);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameControlNormal);
     			break;
     		case ACTION_InverseControl:
     			// Negates the stored values, not the current ones, so hitting two inverse tiles in
@@ -598,25 +599,25 @@ public class ActionElement extends ParameterListCallback {
     			Globals.controlInAir = -store_controlInAir;
     			Globals.controlInContact = -store_controlInContact;
     			Globals.controlInContactZFactor_AgainstGravity = -store_controlInContactZFactor_AgainstGravity;
-    			MyToastMessages.postMessage(23);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameControlInverse);
     			break;    		    			
     		case ACTION_GravityNormal:
     			Globals.g = store_gravity;
-    			MyToastMessages.postMessage(17);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameGravityNormal);
     			break;
     		case ACTION_GravityInverse:
     			// Scales the stored gravity, so gravity effects replace each other instead of
     			// multiplying up.
     			Globals.g = store_gravity * actionGravityInverse;
-    			MyToastMessages.postMessage(16);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameGravityInverse);
     			break;    			
     		case ACTION_GravityLow:
     			Globals.g = store_gravity * actionGravityLow;
-    			MyToastMessages.postMessage(19);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameGravityLow);
     			break;
     		case ACTION_GravityHi:
     			Globals.g = store_gravity * actionGravityHi;
-    			MyToastMessages.postMessage(18);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameGravityHi);
     			break;    			
     		case ACTION_StartIntenseFog:
     			Globals.FogMode = actionFogMode;
@@ -627,7 +628,7 @@ public class ActionElement extends ParameterListCallback {
     			// Overwrites the shared FOG preset color with black. The original was copied into
     			// store_fogColor by the constructor.
     			Colors.getColor(Colors.Presets.FOG).copy(Colors.getColor(Colors.Presets.BLACK));
-    			MyToastMessages.postMessage(15);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameFogOn);
     			MyGL.setFog(true);
     			break;
     		case ACTION_StartBounceMode:
@@ -638,13 +639,13 @@ public class ActionElement extends ParameterListCallback {
     			break;
     		case ACTION_Goal:
     			Globals.doExplosionAtAvatarPosition = true;
-    			MyToastMessages.postMessage(35);
+    			MyToastMessages.postMessage(GlobalsMenu.messagePlayJumpSound);
     			// The goal ends the race only on the last round, and only once every checkpoint of
     			// that round has been reached. Otherwise it just triggers the explosion and
-    			// message 35.
+    			// the jump sound message.
     			if (gameRoundsToGo <= 1 && gameCheckpointsToReachThisRound == 0) {
-    				checkpointTimeStore.postMessage(11);
-    				MyToastMessages.postMessage(11);
+    				checkpointTimeStore.postMessage(GlobalsMenu.messageGameFinishReached);
+    				MyToastMessages.postMessage(GlobalsMenu.messageGameFinishReached);
     			}
     			break;
     		case ACTION_Start_1Rounds:
@@ -659,7 +660,7 @@ public class ActionElement extends ParameterListCallback {
     				checkpointsClean();
     				gameCheckpointsToReachThisRound = noOfCheckpoints;
     				gameRoundsToGo--;
-        			MyToastMessages.postMessage(10);
+        			MyToastMessages.postMessage(GlobalsMenu.messageGameStartPosReached);
     			}
     			break;
     		
@@ -667,27 +668,27 @@ public class ActionElement extends ParameterListCallback {
     		// _2 places it at _1's.
     		case ACTION_Beam1_1:
     			avatar.pos.add(BeamPos1_2 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		case ACTION_Beam1_2:
     			avatar.pos.add(BeamPos1_1 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		case ACTION_Beam2_1:
     			avatar.pos.add(BeamPos2_2 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		case ACTION_Beam2_2:
     			avatar.pos.add(BeamPos2_1 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		case ACTION_Beam3_1:
     			avatar.pos.add(BeamPos3_2 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		case ACTION_Beam3_2:
     			avatar.pos.add(BeamPos3_1 , avatar.fr_pos);
-    			MyToastMessages.postMessage(22);
+    			MyToastMessages.postMessage(GlobalsMenu.messageGameBeamed);
     			break;
     		
     		
@@ -697,8 +698,8 @@ public class ActionElement extends ParameterListCallback {
     			if (!checkpointReached[action-1000]) {
     				checkpointReached[action-1000] = true;
     				gameCheckpointsToReachThisRound --;
-    				checkpointTimeStore.postMessage(9);
-    				MyToastMessages.postMessage(9);
+    				checkpointTimeStore.postMessage(GlobalsMenu.messageGameCheckpointReached);
+    				MyToastMessages.postMessage(GlobalsMenu.messageGameCheckpointReached);
     				Globals.doExplosionAtAvatarPosition = true; 
     				
     				

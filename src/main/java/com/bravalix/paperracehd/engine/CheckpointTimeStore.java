@@ -1,6 +1,7 @@
 package com.bravalix.paperracehd.engine;
 
 import com.bravalix.paperracehd.arch.Globals;
+import com.bravalix.paperracehd.menu.GlobalsMenu;
 
 import java.util.ArrayList;
 
@@ -59,14 +60,14 @@ public class CheckpointTimeStore
 		return checkpointTimeFrame.size();
 	}
 	
-	// message 9 records a checkpoint time, message 11 records the finish time
+	// the checkpoint message records a checkpoint time, the finish message records the finish time
 	public void postMessage(int message)
 	{
-		// Entries stop after message 11, so the finish time always stays last.
-		if (finishReached==false && (message==9 || message==11))
+		// Entries stop after the finish message, so the finish time always stays last.
+		if (finishReached==false && (message==GlobalsMenu.messageGameCheckpointReached || message==GlobalsMenu.messageGameFinishReached))
 		{
 			checkpointTimeFrame.add(Integer.valueOf(Globals.frameTimeCounter));
-			if (message==11)
+			if (message==GlobalsMenu.messageGameFinishReached)
 				finishReached = true;
 		}
 	}
