@@ -1360,7 +1360,7 @@ public class AllMenues
 				
 				// Each mode sets all three scene flags, so nothing carries over from a previous
 				// mode. Message 0 goes out before the start lights begin.
-				Globals.actualGameMode = 1;
+				Globals.actualGameMode = Globals.GAMEMODE_EASY;
 				Globals.statUseSlowDownMaxVelocity = true;
 				Globals.statReverseScene = false;
 				Globals.statUseObstacles = false;
@@ -1378,7 +1378,7 @@ public class AllMenues
 		{
 			public void onClick(View v)
 			{	
-				Globals.actualGameMode = 2;
+				Globals.actualGameMode = Globals.GAMEMODE_HARD;
 				Globals.statUseSlowDownMaxVelocity = false;
 				Globals.statReverseScene = false;
 				Globals.statUseObstacles = true;
@@ -1405,7 +1405,7 @@ public class AllMenues
 				if (hardcorePlayable)
 				{
 					myToast.makeLongToast(" Gravity Reverse! ");
-					Globals.actualGameMode = 3;
+					Globals.actualGameMode = Globals.GAMEMODE_HARDCORE;
 					Globals.statUseSlowDownMaxVelocity = false;
 					Globals.statReverseScene = true;
 					Globals.statUseObstacles = true;
