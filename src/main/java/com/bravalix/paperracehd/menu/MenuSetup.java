@@ -183,24 +183,24 @@ public class MenuSetup
 		if (GlobalsMenu.MenuEventButtons == GlobalsMenu.STAT_BUTTONS_ON_SMALL)
 		{
 			showButtonsOnSmall.button.setVisibility(View.VISIBLE);
-			Globals.controlButtonActualClickSize = 80.0f;
+			Globals.controlButtonActualClickSize = Globals.controlButtonClickSizeDefault*Globals.controlButtonClickSizeFactorSmall;
 		} 
 		else if (GlobalsMenu.MenuEventButtons == GlobalsMenu.STAT_BUTTONS_ON_MEDIUM)
 		{
 			showButtonsOnMedium.button.setVisibility(View.VISIBLE);
-			Globals.controlButtonActualClickSize = 100.0f;
+			Globals.controlButtonActualClickSize = Globals.controlButtonClickSizeDefault;
 		} 
 		else if (GlobalsMenu.MenuEventButtons == GlobalsMenu.STAT_BUTTONS_ON_LARGE)
 		{
 			showButtonsOnLarge.button.setVisibility(View.VISIBLE);
-			Globals.controlButtonActualClickSize = 120.00001f;
+			Globals.controlButtonActualClickSize = Globals.controlButtonClickSizeDefault*Globals.controlButtonClickSizeFactorLarge;
 		}
 		else
 		{
 			showButtonsOff.button.setVisibility(View.VISIBLE);
 			// Off still writes a size (100, same as Medium), so the global always holds a value
 			// after a refresh.
-			Globals.controlButtonActualClickSize = 100.0f;
+			Globals.controlButtonActualClickSize = Globals.controlButtonClickSizeDefault;
 		}
 		
 		//Setup Show Tips MyButtons
