@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
+import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.menu.myAlertBox.TypefaceHandler;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class MenuLinearLayout
         	// The leading space pads the title text. A null titleString gives no title, so every
         	// method checks title before using it.
         	title = new MyTextView(context, " " + titleString, MyTextView.styleMenuTitle);
-        	title.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        	title.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Globals.textSizeSmall);
         	//Text
                 // Get the custom font from assets and decide how bold it should be
                 Typeface tf = TypefaceHandler.get().getTypefaceSmall();

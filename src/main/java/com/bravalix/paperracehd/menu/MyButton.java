@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bravalix.paperracehd.R;
+import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.menu.myAlertBox.TypefaceHandler;
 
 /**
@@ -95,7 +96,7 @@ public class MyButton
         // A click listener shared by many buttons tells them apart by this id.
         button.setId(id);
         
-        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Globals.textSizeLarge);
         
         //Text
                 // Get the custom font from assets and decide how bold it should be
@@ -124,7 +125,7 @@ public class MyButton
         
         button.setId(id);
         
-        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Globals.textSizeSmall);
         
         //Text
                 // Get the custom font from assets and decide how bold it should be

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravalix.paperracehd.R;
+import com.bravalix.paperracehd.arch.Globals;
 import com.bravalix.paperracehd.menu.MyButton;
 
 /**
@@ -35,7 +36,7 @@ public class MyAlertBoxGrapicsSelection implements OnClickListener {
 		
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.TextView_grahics_selection_Title);
 		tvTitle.setText(title);
-		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,22);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Globals.textSizeLarge);
 		tvTitle.setTypeface(TypefaceHandler.get().getTypefaceLarge(),TypefaceHandler.get().getStyleLarge());
 		MyButton.setShadow(tvTitle);
 		tvTitle.setBackgroundResource(R.drawable.button_dark);

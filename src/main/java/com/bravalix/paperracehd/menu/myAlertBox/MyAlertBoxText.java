@@ -91,7 +91,7 @@ public class MyAlertBoxText implements OnClickListener {
 	
 		title = (TextView) dialog.findViewById(R.id.title);
 		title.setText("title");
-		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,22);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Globals.textSizeLarge);
 		title.setTypeface(TypefaceHandler.get().getTypefaceLarge(),TypefaceHandler.get().getStyleLarge());
 		title.setBackgroundResource(R.drawable.button_dark);
 		MyButton.setShadow(title);
@@ -103,7 +103,7 @@ public class MyAlertBoxText implements OnClickListener {
 		imageOnTop.setVisibility(View.GONE);
 		text = (TextView) dialog.findViewById(R.id.text);
 		text.setBackgroundResource(R.drawable.button_dark);
-		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Globals.textSizeSmall);
 		text.setTypeface(TypefaceHandler.get().getTypefaceSmall(),TypefaceHandler.get().getStyleSmall());
 		text.setTextColor(Color.WHITE);
 		// An empty string hides the body, so a dialog without a message shows no empty box.
@@ -173,7 +173,7 @@ public class MyAlertBoxText implements OnClickListener {
 		button.setBackgroundResource(R.drawable.button_dark);
 		button.setTextColor(Color.WHITE);
 		button.setTypeface(TypefaceHandler.get().getTypefaceLarge(),TypefaceHandler.get().getStyleLarge());
-		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Globals.textSizeMedium);
 		MyButton.setShadow(button);
 		button.setVisibility(View.GONE);
 	}
