@@ -165,13 +165,13 @@ public class Engine {
                     // to velocity. A jump therefore tilts the direction without changing the
                     // speed.
                     if (Globals.g < 0.0) dummy.copy(Vector3.OneZ); else dummy.copy(Vector3.MinusOneZ); // jump direction depends on the sign of gravity
-                    dummy.scale(1.3f);
+                    dummy.scale(Globals.jumpIntensity);
                     avatar.v.add(avatar.v, dummy );
 
                     // The counter counts down to 1 and stays there while airborne. It is cleared
                     // only on floor contact, so the float counter keeps growing by 0.3 until
                     // landing.
-                    Globals.jumpAnimationActiveFrameCounter = 10; //animation dependent
+                    Globals.jumpAnimationActiveFrameCounter = Globals.jumpAnimationActiveForNFrames; //animation dependent
                     Globals.jumpAnimationFloatCounter = 0.f;
                 }
 
@@ -184,7 +184,7 @@ public class Engine {
             if (Globals.jumpAnimationActiveFrameCounter > 1)
                 Globals.jumpAnimationActiveFrameCounter--;
             if (Globals.jumpAnimationActiveFrameCounter > 0)
-                Globals.jumpAnimationFloatCounter += 0.3f;
+                Globals.jumpAnimationFloatCounter += Globals.jumpAnimationSpeed;
 
             // The minimum speed also applies in the air.
             if (velocity < Globals.velocityMin) velocity = Globals.velocityMin;
