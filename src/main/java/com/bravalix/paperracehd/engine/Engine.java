@@ -109,7 +109,7 @@ public class Engine {
 
             // Screen steering is damped to 90% of the input.
             if (Globals.stat_control == GlobalsMenu.STAT_CONTROL_SCREEN)
-                control = 0.0f+(control-0.0f)*0.9f;
+                control = 0.0f+(control-0.0f)*Globals.controlButtonControl_AnimateControlLeftRightFactor;
 
             // see if the avatar's segment has an action element
             if (avatar.actualSegment != null)
@@ -125,8 +125,8 @@ public class Engine {
             if (avatar.floor_contact == true) {
                 // At low speed, steering grows with the square of speed, with a floor of 0.15. At
                 // speed 1 the factor is 0.25; at 0.5 it is 0.0625, which is raised to 0.15.
-                if (velocity < 2.0f) {
-                    float kv = velocity/2.0f;
+                if (velocity < Globals.controlReducedUntilSpeed) {
+                    float kv = velocity/Globals.controlReducedUntilSpeed;
                     kv *= kv;
                     if (kv < .15f) kv = 0.15f;
                     avatar.controlForceFactor = kv * (Globals.controlInContact * control) * slowdown;
@@ -155,7 +155,7 @@ public class Engine {
                     // or 90% of it, scaled by slowdown. The speed therefore approaches the target
                     // without overshooting.
                     if (Globals.statUseSlowDownMaxVelocity == true)
-                        velocity = velocity + slowdown*((Globals.velocityMax*(0.9f)-velocity)*Globals.controlVelocityAccelerationFactor);
+                        velocity = velocity + slowdown*((Globals.velocityMax*Globals.statSlowDownMaxVelocityFactorForEasy-velocity)*Globals.controlVelocityAccelerationFactor);
                     else
                         velocity = velocity + slowdown*((Globals.velocityMax-velocity)*Globals.controlVelocityAccelerationFactor);
                 }
@@ -239,7 +239,7 @@ public class Engine {
         // This is a one-shot flag. Speed drops to 40%, and because the next frame starts from
         // v.length(), the loss carries over.
         if (Globals.doAvatarSlowDown == true){
-            avatar.v.scale(0.4f);
+            avatar.v.scale(Globals.doAvatarSlowDownFactor);
             Globals.doAvatarSlowDown = false;
         }
         if (Globals.doDriveThroughFire == true){
