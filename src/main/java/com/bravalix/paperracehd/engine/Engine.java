@@ -306,15 +306,15 @@ public class Engine {
                 float flashBackOffset = 0;
                 float flashBackScale;
 
-                if (frameTimeCounter < 750)
+                if (frameTimeCounter < Globals.spaceShip_differentForNFrames)
                 {
                     // The fading head start reaches zero at frame 750, so the sample time is
                     // continuous there. Gold gets 150·, silver 100·, bronze 50· the fade. Example
                     // (gold, scale 1): frame 0 samples (195)·1.3 = 253.5; frame 375 samples
                     // (86.25+375)·1.15 = 530.44.
-                    flashBackScale = 1.f+0.3f*(1.f-frameTimeCounter/750.f);
+                    flashBackScale = 1.f+Globals.spaceShip_fasterAtBeginning*(1.f-frameTimeCounter/750.f);
 
-                    flashBackOffset = 50.f*(3-enemyNo)*(1.f-frameTimeCounter/750.f)/timeScaleFactor*flashBackScale;
+                    flashBackOffset = Globals.spaceShip_distanceAtBeginning*(3-enemyNo)*(1.f-frameTimeCounter/750.f)/timeScaleFactor*flashBackScale;
                 }
                 else
                     flashBackScale = 1.f;
@@ -372,9 +372,9 @@ public class Engine {
             enemyToWinPositionStore.getFrametimePosition( frameTimeCounter * timeFactor, dummy, dummyUp );
             // The ghost shrinks only when close: full size from 1.25 units away, half size at
             // 0.625 or less.
-            float scaleFactor = dummy.getDistanceTo(avatar.pos) * 0.8f;
+            float scaleFactor = dummy.getDistanceTo(avatar.pos) * Globals.spaceShip_renderSmallFactorAtCloseDistance;
             if (scaleFactor > 1.f) scaleFactor = 1.f;
-            if (scaleFactor < 0.5f) scaleFactor = 0.5f;
+            if (scaleFactor < Globals.spaceShip_renderSmallMinimalSize) scaleFactor = Globals.spaceShip_renderSmallMinimalSize;
             enemyPBAircraft.render(dummy, dummyUp, scaleFactor, 0);
         }		
     }
@@ -388,9 +388,9 @@ public class Engine {
         float scaleFactor;
         enemyToWinPositionStore.getFrametimePosition( frameTimeCounter, dummy, dummyUp );
 
-        scaleFactor = dummy.getDistanceTo(avatar.pos) * 0.8f;
+        scaleFactor = dummy.getDistanceTo(avatar.pos) * Globals.spaceShip_renderSmallFactorAtCloseDistance;
         if (scaleFactor > 1.f) scaleFactor = 1.f;
-        if (scaleFactor < 0.5f) scaleFactor = 0.5f;
+        if (scaleFactor < Globals.spaceShip_renderSmallMinimalSize) scaleFactor = Globals.spaceShip_renderSmallMinimalSize;
         enemyAircraft[enemyNo].render(dummy, dummyUp, scaleFactor, 1);		
     }
 
