@@ -189,7 +189,7 @@ public class Avatar
 				{
 					Globals.doExplosionAtAvatarPosition = true;
 					MyVibrate.Vibrate();
-					collisionDetectionCounter = 120+20;
+					collisionDetectionCounter = Globals.collisionNumberOfFramesWithoutVibration;
 				}
 				useCollisionVeclocityScale = true;
 			}
@@ -483,7 +483,7 @@ public class Avatar
 		forceXY.normalize();
 		forceXY.vz = 0;
 
-		if (forceXY.length()>0.000001f)
+		if (forceXY.length()>Globals.forceXYIntensityForCollision)
 		{
 			forceXY.normalize();
 			velocityXY.copy(oldV);
@@ -496,7 +496,7 @@ public class Avatar
 			if (dotX<1.0f && dotX>-1.0f)
 			{
 				float degree = (float)Math.acos(dotX)/3.141f*180.0f;
-				if (degree<60.0f && degree>-60.0f)
+				if (degree<Globals.maxAlphaForNewCollision && degree>-Globals.maxAlphaForNewCollision)
 					thereIsACollision = true;
 			}
 		}
