@@ -223,9 +223,9 @@ public class SnakeEffectEnemy {
 		if (Globals.THIRD_PERSON_VIEW) {
 			// For the first 500 frames the trail is pushed sideways, fading linearly: at frame 250
 			// green sits at +0.2,+0.2 and red at -0.2,-0.2.
-			if (frameCounter < 500) {
-				dummy.set(0.4f,0.4f,0f);
-				float relAnteilAnzeigeZeit = (float) frameCounter/(float) 500;
+			if (frameCounter < Globals.thirdPerson_AvatarEnemyForNFramesRenderToSides) {
+				dummy.set(Globals.thirdPerson_AvatarEnemyForNFramesRenderToSidesDistance,Globals.thirdPerson_AvatarEnemyForNFramesRenderToSidesDistance,0f);
+				float relAnteilAnzeigeZeit = (float) frameCounter/(float) Globals.thirdPerson_AvatarEnemyForNFramesRenderToSides;
 				if(whichColor0Red1Green==1){
 				dummy.scale(1f-relAnteilAnzeigeZeit);
 				}else{
