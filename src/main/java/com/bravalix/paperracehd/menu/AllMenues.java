@@ -1165,18 +1165,16 @@ public class AllMenues
 		switch (HighscoreHandle.getInstance().getLevelTypeofLevelNo(GlobalsMenu.getActualLevelID()))
 		{
 			case 0:
-				starString = "<font color=\"#FFFFFF\">&#9733</font>" +
-				"<font color=\"#999999\">&#9734&#9734</font>";
+				starString = MessageStrings.starsBronze;
 				break;
 			case 4:
-				starString = "<font color=\"#FFFFFF\">&#9733&#9733</font>" +
-				"<font color=\"#999999\">&#9734</font>";
+				starString = MessageStrings.starsSilver;
 				break;
 			case 5:
-				starString = "<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>";
+				starString = MessageStrings.starsGold;
 				break;
 			default:
-				starString = "<font color=\"#999999\">&#9734&#9734&#9734</font>";
+				starString = MessageStrings.starsNoMedal;
 				break;
 		}
 
@@ -1201,12 +1199,12 @@ public class AllMenues
 		String htmlPart = "<font color=\"#E50B00\"><br>Times needed: <br>";
 		// Medal index 0 goes with three stars, 1 with two and 2 with one.
 		htmlPart = htmlPart + "</font><font color=\"#E50B00\">(</font>"+
-				"<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>"+
+				MessageStrings.starsGold+
 				"<font color=\"#E50B00\">): "+
 				GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForGold)+" <br>("+
-				"</font>" + "<font color=\"#FFFFFF\">&#9733&#9733</font><font color=\"#999999\">&#9734</font><font color=\"#E50B00\">): "
+				"</font>" + MessageStrings.starsSilver + "<font color=\"#E50B00\">): "
 						+ GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForSilver) + " <br>("
-						+ "</font>" + "<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font><font color=\"#E50B00\">): "
+						+ "</font>" + MessageStrings.starsBronze + "<font color=\"#E50B00\">): "
 						+ GlobalsMenu.getTimeForMedal(GlobalsLevels.levelPlayForBronze) + " <br>"
 				+ "</font> ";
 		levelInfoHtml = levelInfoHtml+ htmlPart;
