@@ -86,41 +86,41 @@ public class MyGridViewAdapter extends BaseAdapter {
         switch (HighscoreHandle.getInstance().getLevelTypeofLevelNo(levelNo)) {
             case 1:
             case 7:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#E50B00\">locked</font>";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsNoMedal + "<br>" + "<font color=\"#E50B00\">locked</font>";
                 // The button id is levelNo + 1000, so level 12 gets id 1012.
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + "</html>"), levelNo + 1000, 0);
                 break;
 
             case 2:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "full";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsNoMedal + "<br>" + "full";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, false, 0);
                 break;
 
             case 3:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsNoMedal + "<br>" + "<font color=\"#9BDB00\">play</font>";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 2);
                 break;
 
             case 4:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733</font>"
-                        + "<font color=\"#999999\">&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsSilver
+                        + "<br>" + "<font color=\"#9BDB00\">play</font>";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             case 5:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>" + "<br>"
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsGold + "<br>"
                         + "<font color=\"#9BDB00\">play</font>";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             case 6:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#999999\">&#9734&#9734&#9734</font>" + "<br>" + "preview";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsNoMedal + "<br>" + "preview";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
 
             default:
-                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + "<font color=\"#FFFFFF\">&#9733</font>"
-                        + "<font color=\"#999999\">&#9734&#9734</font>" + "<br>" + "<font color=\"#9BDB00\">play</font>";
+                text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsBronze
+                        + "<br>" + "<font color=\"#9BDB00\">play</font>";
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + leaderboardText + "</html>"), levelNo + 1000, 1);
                 break;
         }
