@@ -36,6 +36,7 @@ import com.bravalix.paperracehd.menu.GlobalsLevels;
 import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.HighscoreHandle;
 import com.bravalix.paperracehd.menu.InGameStatusfield;
+import com.bravalix.paperracehd.menu.MessageStrings;
 import com.bravalix.paperracehd.menu.MyAlertBox;
 import com.bravalix.paperracehd.menu.MyToast;
 import com.bravalix.paperracehd.menu.MyToastMessages;
@@ -320,7 +321,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 		String timePBStr = new String(stringEmptyBeforeTimes);
 		// The entities are filled and empty stars; the brief label names the medal whose split is
 		// compared.
-		String timeToWinStrBRIEF = new String("to &#9733&#9734&#9734");
+		String timeToWinStrBRIEF = new String(MessageStrings.starsBronzeWithoutColor);
 		if (e.checkpointTimeStoreToWin != null) {
 			// Positive means ahead of the bronze split. Each time the player is ahead, the next
 			// better medal is tried. Example: rival split 1000, factors 1.2/1.1, time 1100 gives
@@ -335,12 +336,12 @@ public class PaperRace extends Activity implements SensorEventListener {
 				timeToWin = (int) (e.checkpointTimeStoreToWin
 						.getCheckpointTime(checkpoint) * GlobalsLevels
 						.getRivalTimeScaleFactorSilver(thisLevel) - time);
-				timeToWinStrBRIEF = new String("to &#9733&#9733&#9734");
+				timeToWinStrBRIEF = new String(MessageStrings.starsSilverWithoutColor);
 				if (timeToWin > 0) {
 					timeToWin = (int) (e.checkpointTimeStoreToWin
 							.getCheckpointTime(checkpoint) * GlobalsLevels
 							.getRivalTimeScaleFactorGold(thisLevel) - time);
-					timeToWinStrBRIEF = new String("to &#9733&#9733&#9733");
+					timeToWinStrBRIEF = new String(MessageStrings.starsGoldWithoutColor);
 				}
 			}
 
@@ -418,9 +419,9 @@ public class PaperRace extends Activity implements SensorEventListener {
 		// GOLD
 		if (gold) {
 			levelInfo = levelInfo
-					+ "<br><br>Race Won! (<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>)<br><br>";
+					+ "<br><br>Race Won! (" + MessageStrings.starsGold + ")<br><br>";
 			levelInfo = levelInfo
-					+ "Time needed for (<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>): <br>"
+					+ "Time needed for (" + MessageStrings.starsGold + "): <br>"
 					+ GlobalsMenu.timeInt2String(times[2]);
 			levelInfo = levelInfo + "<font color=\"green\"> (-"
 					+ GlobalsMenu.timeInt2String(times[2] - finalTime)
@@ -430,15 +431,15 @@ public class PaperRace extends Activity implements SensorEventListener {
 			// SILVER
 			if (silver) {
 				levelInfo = levelInfo
-						+ "<br><br>2nd Place! (<font color=\"#FFFFFF\">&#9733&#9733</font><font color=\"#999999\">&#9734</font>)<br><br>";
+						+ "<br><br>2nd Place! (" + MessageStrings.starsSilver + ")<br><br>";
 				levelInfo = levelInfo
-						+ "Time needed for (<font color=\"#FFFFFF\">&#9733&#9733&#9733</font>): <br>"
+						+ "Time needed for (" + MessageStrings.starsGold + "): <br>"
 						+ GlobalsMenu.timeInt2String(times[2]);
 				levelInfo = levelInfo + " <font color=\"red\"> (+"
 						+ GlobalsMenu.timeInt2String(finalTime - times[2])
 						+ ")</font>";
 				levelInfo = levelInfo
-						+ "<br>Time needed for (<font color=\"#FFFFFF\">&#9733&#9733</font><font color=\"#999999\">&#9734</font>): <br>"
+						+ "<br>Time needed for (" + MessageStrings.starsSilver + "): <br>"
 						+ GlobalsMenu.timeInt2String(times[1]);
 				levelInfo = levelInfo + " <font color=\"green\"> (-"
 						+ GlobalsMenu.timeInt2String(times[1] - finalTime)
@@ -446,15 +447,15 @@ public class PaperRace extends Activity implements SensorEventListener {
 			} else {
 				if (bronze) {
 					levelInfo = levelInfo
-							+ "<br><br>3rd Place! (<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font>)<br><br>";
+							+ "<br><br>3rd Place! (" + MessageStrings.starsBronze + ")<br><br>";
 					levelInfo = levelInfo
-							+ "Time needed for (<font color=\"#FFFFFF\">&#9733&#9733</font><font color=\"#999999\">&#9734</font>): <br>"
+							+ "Time needed for (" + MessageStrings.starsSilver + "): <br>"
 							+ GlobalsMenu.timeInt2String(times[1]);
 					levelInfo = levelInfo + " <font color=\"red\"> (+"
 							+ GlobalsMenu.timeInt2String(finalTime - times[1])
 							+ ")</font>";
 					levelInfo = levelInfo
-							+ "<br>Time needed for (<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font>): <br>"
+							+ "<br>Time needed for (" + MessageStrings.starsBronze + "): <br>"
 							+ GlobalsMenu.timeInt2String(times[0]);
 					levelInfo = levelInfo + " <font color=\"green\"> (-"
 							+ GlobalsMenu.timeInt2String(times[0] - finalTime)
@@ -462,7 +463,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				} else {
 					levelInfo = levelInfo + "<br><br>Race lost!<br><br>";
 					levelInfo = levelInfo
-							+ "Time needed for (<font color=\"#FFFFFF\">&#9733</font><font color=\"#999999\">&#9734&#9734</font>): <br>"
+							+ "Time needed for (" + MessageStrings.starsBronze + "): <br>"
 							+ GlobalsMenu.timeInt2String(times[0]);
 					levelInfo = levelInfo + " <font color=\"red\">(+"
 							+ GlobalsMenu.timeInt2String((finalTime - times[0]))
