@@ -859,10 +859,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 						// last tutorial level
 						MyAlertBox
 								.show(context,
-										"Congratulations!\n\n"
-												+ "You completed the tutorial successfully. "
-												+ "Now start the real game, achieve medals, unlock new levels & have fun!"
-												+ "\n\nTo start, go back to level selection menu and choose an easy or hard level...");
+										MessageStrings.tutorialFinished);
 					} else
 						MyAlertBox
 								.tutorialLessonFinishedLoadNextLevelOrPlayAgain(
@@ -1348,7 +1345,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 		if (levelsUnlocked)
 			MyAlertBox
 					.show(this,
-							"New Tracks unlocked!\n\nGo for them\n or \n try to beat your personal best (green avatar)...\n...that's fun!");
+							MessageStrings.messageString_newLevelsUnlocked);
 
 		// writeAllToHighscores
 		HighscoreHandle.getInstance().writeHighscoreFile(context);

@@ -699,7 +699,7 @@ public class AllMenues
 						
 					else
 					{
-						myToast.makeLongToast("Be faster than the other planes to earn stars & unlock new tracks! ");
+						myToast.makeLongToast(MessageStrings.textEnemySelectionSilver);
 						GlobalsLevels.setPlayForWhichMedal(GlobalsLevels.levelPlayForSilver);
 						hideLevelInfo();
 						
@@ -717,7 +717,7 @@ public class AllMenues
 						
 					else
 					{
-						myToast.makeLongToast("Be faster than the other planes to earn stars & unlock new tracks! ");
+						myToast.makeLongToast(MessageStrings.textEnemySelectionBronze);
 						GlobalsLevels.setPlayForWhichMedal(GlobalsLevels.levelPlayForBronze);
 						hideLevelInfo();
 						
