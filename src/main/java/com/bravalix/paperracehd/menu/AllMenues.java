@@ -617,7 +617,7 @@ public class AllMenues
 
 			// Info here
 				case 30:// Music Info
-					showWebpage("http://creativecommons.org/licenses/by/3.0/");
+					showWebpage(GlobalsMenu.webadressMusic);
 					break;
 				case 31:// BACK to Main Menu
 					actualMenu = menu00_mainMenu;
