@@ -15,6 +15,7 @@ import com.bravalix.paperracehd.engine.LoadSaveLevel;
 import com.bravalix.paperracehd.graphics.TextureAtlas;
 import com.bravalix.paperracehd.level.Tile;
 import com.bravalix.paperracehd.math.Vector3;
+import com.bravalix.paperracehd.menu.GlobalsAnimation;
 import com.bravalix.paperracehd.menu.GlobalsLevels;
 import com.bravalix.paperracehd.menu.GlobalsMenu;
 import com.bravalix.paperracehd.menu.HighscoreHandle;
@@ -281,7 +282,7 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 					{
 						// Fly-through adds 11 to the counter per frame instead of 1, so this phase
 						// advances 11 times as fast.
-						float frame_time_param = pauseAnimationCounter * 0.003f;
+						float frame_time_param = pauseAnimationCounter * GlobalsAnimation.rotationSpeed;
 						
 						if(actualEngine==null)
 							return;
@@ -303,8 +304,8 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 						
 						pauseAnimationLookAtGoalPos.copy(actualEngine.enemyAircraft[2].getActualPosition());
 						
-						cameraLerpFactor = 0.02f;
-						lookatLerpFactor = 0.02f;	
+						cameraLerpFactor = GlobalsAnimation.cameraBehindAnimationSpeed;
+						lookatLerpFactor = GlobalsAnimation.cameraLookAtAnimationSpeed;	
 						
 						if(flyThroughAnimationContinueForNFrames>0)
 							flyThroughAnimationContinueForNFrames--;
@@ -326,24 +327,24 @@ public class TrackRenderer implements GLSurfaceView.Renderer
 									actualEngine.enemyAircraft[2].getActualDirection());
 							
 							cameraLerpFactor = 0.027999999f;
-							lookatLerpFactor = 0.12f;	
+							lookatLerpFactor = GlobalsAnimation.fly_cameraLookAtAnimationSpeed;	
 						}
 					}
 					else
 					{	
-						float frame_time_param = pauseAnimationCounter * 0.003f;
+						float frame_time_param = pauseAnimationCounter * GlobalsAnimation.title_rotationSpeed;
 						
 						pauseAnimationGoalPos.set(
-								(float)Math.sin(frame_time_param*0.5f)*1.5f + 1.5f,
-								(float)Math.cos(frame_time_param*0.7f)*8.0f + 15.0f,
-								(float)Math.sin(frame_time_param*1.0f)*1.7f + 1.7f);
+								(float)Math.sin(frame_time_param*0.5f)*GlobalsAnimation.title_radiusx + GlobalsAnimation.title_medianX,
+								(float)Math.cos(frame_time_param*0.7f)*GlobalsAnimation.title_radiusy + GlobalsAnimation.title_medianY,
+								(float)Math.sin(frame_time_param*1.0f)*GlobalsAnimation.title_radiusHeightZ + GlobalsAnimation.title_heightZ);
 						pauseAnimationLookAtGoalPos.set(
-								(float)Math.sin(frame_time_param*0.3f)*0.0f + 5.5f,
-								(float)Math.cos(frame_time_param*0.4f)*4.0f + 15.0f,
-								(float)Math.sin(frame_time_param*0.5f)*1.0f + 1.0f);
+								(float)Math.sin(frame_time_param*0.3f)*GlobalsAnimation.title_lookAt_radiusx + GlobalsAnimation.title_lookAt_medianX,
+								(float)Math.cos(frame_time_param*0.4f)*GlobalsAnimation.title_lookAt_radiusy + GlobalsAnimation.title_lookAt_medianY,
+								(float)Math.sin(frame_time_param*0.5f)*GlobalsAnimation.title_lookAt_radiusHeightZ + GlobalsAnimation.title_lookAt_heightZ);
 						
-						cameraLerpFactor = 0.02f;
-						lookatLerpFactor = 0.02f;
+						cameraLerpFactor = GlobalsAnimation.title_cameraBehindAnimationSpeed;
+						lookatLerpFactor = GlobalsAnimation.title_cameraLookAtAnimationSpeed;
 					}
 					
 					// Exponential smoothing: each frame closes a fixed share of the gap to the
