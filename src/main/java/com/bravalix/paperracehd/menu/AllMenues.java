@@ -524,7 +524,7 @@ public class AllMenues
 					case 5:
 					case 6:
 						break;
-					case 1:
+					case GlobalsLevels.levelTypeLocked:
 						// Type 1 refuses the level with an unlock hint chosen by position after
 						// levelsEasyStart. Positions 0 to 5 name tracks 1 to 3 and positions 6 to
 						// 8 name tracks 4 to 6; later levels are refused without a toast.
@@ -546,7 +546,7 @@ public class AllMenues
 								localInvisibleButtonShowTapJoyMenue);
 						exitMethod = true;
 						break;
-					case 7:
+					case GlobalsLevels.levelTypeLockedLevel3:
 						myToast.makeLongToast("Get 3 stars in track 1 & 2 to unlock...");
 						exitMethod = true;
 						break;

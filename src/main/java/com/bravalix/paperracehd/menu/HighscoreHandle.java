@@ -66,7 +66,7 @@ public class HighscoreHandle {
     	}
     	boolean changedLevels = false;
     	if ( (valueToLevel3 >= 3) ) {
-    			if ( ((Integer)levelType.get(startLevel + 2)).intValue() == 7) {
+    			if ( ((Integer)levelType.get(startLevel + 2)).intValue() == GlobalsLevels.levelTypeLockedLevel3) {
     				levelType.set(startLevel + 2, 3 );
     				changedLevels = true;
     			}
@@ -87,7 +87,7 @@ public class HighscoreHandle {
     		if ( ((Integer)levelType.get(i)).intValue() == 2)
     			continue;
     		//only levels of type 1 can change
-    		if ( ((Integer)levelType.get(i)).intValue() != 1 )
+    		if ( ((Integer)levelType.get(i)).intValue() != GlobalsLevels.levelTypeLocked )
     			continue;
     		// the 3 levels of the previous group must give at least 4 points
     		int valueToLevel3 = 0;

@@ -84,8 +84,8 @@ public class MyGridViewAdapter extends BaseAdapter {
         // The level type sets the stars and the status label. Types 1 and 7 are the only ones
         // without the ranking lines.
         switch (HighscoreHandle.getInstance().getLevelTypeofLevelNo(levelNo)) {
-            case 1:
-            case 7:
+            case GlobalsLevels.levelTypeLocked:
+            case GlobalsLevels.levelTypeLockedLevel3:
                 text = levelPrefix + GlobalsLevels.levelIds[levelNo] + "." + " " + GlobalsLevels.levelNames[position] + "<br>" + MessageStrings.starsNoMedal + "<br>" + "<font color=\"#E50B00\">locked</font>";
                 // The button id is levelNo + 1000, so level 12 gets id 1012.
                 b = new MyButton(mContext, Html.fromHtml("<html>" + text + "</html>"), levelNo + 1000, 0);
