@@ -118,7 +118,7 @@ public class PaperRace extends Activity implements SensorEventListener {
 				actualTime, timeGold, timeSilver, timeBronze))
 			MyAlertBox
 					.show(PaperRace.this,
-							"New Tracks unlocked!\n\nGo for them\n or \n try to beat your personal best (green avatar)...\n...that's fun!");
+							MessageStrings.messageString_newLevelsUnlocked);
 
 		// show alert dialogue with info
 		boolean wonGold = false;
